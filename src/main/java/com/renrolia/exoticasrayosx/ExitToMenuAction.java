@@ -1,0 +1,19 @@
+package com.renrolia.exoticasrayosx;
+
+import unnamed.Node;
+import unnamed.ActionCallback;
+import unnamed.ScreenManager;
+import unnamed.SoundManager;
+
+/**
+ * Called when the scan sequence ends: stops the tune and opens SearchingScreen.
+ */
+final class ExitToMenuAction implements ActionCallback
+{
+	
+	public void onComplete(Node node)
+	{
+		SoundManager.getInstance().stopCurrent();
+		ScreenManager.getInstance().replace(new SearchingScreen());
+	}
+}

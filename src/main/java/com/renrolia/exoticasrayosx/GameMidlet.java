@@ -1,0 +1,41 @@
+package com.renrolia.exoticasrayosx;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.GameView;
+import unnamed.ScreenManager;
+
+/**
+ * MIDlet entry point; the GameView must exist and be current on the display before any screen is
+ * shown.
+ */
+public class GameMidlet extends MIDlet {
+    private GameView screen = null;
+
+    public GameMidlet() {
+        // Created in the constructor rather than in startApp, so startApp and pauseApp can rely on
+        // it being set.
+        screen = GameView.create(this);
+        Display.getDisplay(this).setCurrent(screen);
+
+		ScreenManager.getInstance().show(new SplashScreen());
+    }
+
+    public void startApp() {
+        screen.showNotify();
+    }
+
+    public void pauseApp() {
+        screen.hideNotify();
+    }
+
+    /**
+     * Releases the shared GameView whether or not the exit is unconditional.
+     */
+    public void destroyApp(boolean unconditional) {
+
+        GameView.release();
+
+    }
+}

@@ -1,0 +1,108 @@
+package com.renrolia.exoticasrayosx;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.Action;
+import unnamed.ColorRect;
+import unnamed.DelayAction;
+import unnamed.Device;
+import unnamed.ForeverAction;
+import unnamed.ObjectAction;
+import unnamed.Screen;
+import unnamed.SequenceAction;
+import unnamed.TextLabel;
+
+/**
+ * Progress screen whose bar is filled by SearchingScreen.messageIndex, one stepWidth per message.
+ */
+public final class LoadingScreen extends Screen
+{
+	private static final int STEPS = 8;
+
+	private TextLabel stepTextLabel;
+	private int stepWidth;
+	
+	public LoadingScreen()
+	{
+		// Sixteenth of the width per step, so eight steps fill half the width, matching the
+		// outline drawn in paint.
+		stepWidth = Device.width>>4;
+
+		int w = Device.width;
+		int h = Device.height;
+
+		int halfWidth = w >> 1;
+		int halfHeight = h >> 1;
+
+		// Index reset here because the message table and counter are static and outlive this
+		// screen.
+		SearchingScreen.messageIndex = 0;
+		SearchingScreen.messages[0] = StringTranslator.translate("Getting camera id", false);
+		SearchingScreen.messages[1] = StringTranslator.translate("Getting lens data", false);
+		SearchingScreen.messages[2] = StringTranslator.translate("Getting camera control", false);
+		SearchingScreen.messages[3] = StringTranslator.translate("Setting camera focus", false);
+		SearchingScreen.messages[4] = StringTranslator.translate("Getting flush content data", false);
+		SearchingScreen.messages[5] = StringTranslator.translate("Cleaning camera buffer", false);
+		SearchingScreen.messages[6] = StringTranslator.translate("Setting flux capacitor", false);
+		SearchingScreen.messages[7] = StringTranslator.translate("Final setting", false);
+		
+		ColorRect bg = ColorRect.create(w, h, 0x000000 );
+		bg.setPosition(halfWidth, halfHeight);
+		bg.setAnchor(50,50);
+		setBackground(bg);
+
+		TextLabel ls = TextLabel.create("PREPARING CAMERA..", Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
+		ls.color = 0xFFFFFF;
+		ls.refresh();
+		ls.alignment = 1;
+		ls.setAnchor(50,50);
+		ls.setPosition(halfWidth, halfHeight + ls.height);
+		ls.id = 1;
+		addChild(ls);
+
+		stepTextLabel = TextLabel.create(SearchingScreen.messages[SearchingScreen.messageIndex], Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		stepTextLabel.color = 0xFFFFFF;
+		stepTextLabel.refresh();
+		stepTextLabel.alignment = 1;
+		stepTextLabel.setAnchor(50,50);
+		stepTextLabel.setPosition(halfWidth, halfHeight - ls.height);
+		stepTextLabel.id = 2;
+		addChild(stepTextLabel);
+		
+		// First message is already shown, so the counter starts at 1 and the bar is partly filled
+		// at once.
+		SearchingScreen.messageIndex++;
+
+		StringTranslator.translateTree(this, false);
+	}
+
+	public final void onShow()
+	{
+		super.onShow();
+
+		SequenceAction sa = SequenceAction.create(new Action[] 
+		   { 
+				DelayAction.create(400),	
+				ObjectAction.create(SearchingScreen.messageUpdater, new Integer(STEPS-2))
+		   });
+		stepTextLabel.runAction(ForeverAction.create(sa));
+	}
+
+		
+	public final void paint(Graphics g)
+	{
+		// Clip sits entirely above y=0, so these draws only appear if the framework shifts the
+		// origin.
+		g.setClip(0, -Device.height, Device.width, Device.height);
+		// background bar
+		
+		g.setColor(0xFF33FF33);	
+		g.drawRect((Device.width>>2), -(Device.height/3-12), (Device.width>>1), 12);
+		
+		// Width is 3 px short of the step total to stay inside the 2 px offset outline.
+		g.fillRect((Device.width>>2)+2, -(Device.height/3-14), stepWidth*SearchingScreen.messageIndex-3, 9);
+	}
+
+
+}

@@ -1,0 +1,37 @@
+package com.renrolia.exoticasrayosx;
+
+import unnamed.Action;
+import unnamed.GameView;
+import unnamed.ListenerAction;
+import unnamed.MoveByAction;
+import unnamed.Node;
+import unnamed.ActionCallback;
+import unnamed.Point;
+import unnamed.SequenceAction;
+
+/**
+ * Keeps rescheduling itself, so the node wanders for as long as it exists.
+ */
+final class ScanAnimator implements ActionCallback {
+	private final ScanScreen screen;
+
+	ScanAnimator(ScanScreen screen) {
+		this.screen = screen;
+	}
+
+	public void onComplete(Node node) {
+		// Width by which the body exceeds the screen; a negative value would give randomInt an
+		// inverted range.
+		int dif = this.screen.body.width - GameView.screenWidth;
+		int time = GameView.randomInt(300, 1000);
+		
+		// Step lies between -dif/2 and +dif/2, e.g. dif 40 gives -20 to 20.
+		int dx = -(dif >> 1) + GameView.randomInt(0, dif);
+		
+		// Moves by a random horizontal step, then schedules itself again
+		node.addAction(SequenceAction.create(new Action[] {
+				MoveByAction.create(Point.of(dx, 0), time), 
+				ListenerAction.create(this.screen.spawnAction)
+		}));
+	}
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+
+/**
+ * Downloads a URL on its own thread and caches the body in a record store. At most maxConcurrent
+ * downloads run at once; the rest wait in pendingQueue in FIFO order.
+ */
+public final class AsyncDownloader implements Runnable {
+    private String url;
+    private DownloadListener listener;
+    private static Vector pendingQueue = new Vector(5, 5);
+    private static int activeCount = 0;
+    private static int maxConcurrent = 1;
+
+    public AsyncDownloader(String url, DownloadListener listener) {
+        this.url = url;
+        this.listener = listener;
+    }
+
+    public final void run() {
+        try {
+            String addr = url;
+            AsyncDownloader inst = this;
+            // The cache is keyed by the URL's hashCode, so two URLs with equal hashes share one
+            // entry.
+            String cacheKey = new StringBuffer("cached_").append(addr.hashCode()).toString();
+
+            byte[] cachedData = ShapeEntry.readBytes(cacheKey);
+            // Any non-empty cached copy is returned without a network request. Entries never
+            // expire.
+            if (cachedData != null && cachedData.length > 0 && inst.listener != null) {
+                inst.listener.onData(cachedData);
+                inst.finish();
+                return;
+            }
+
+            byte[] data = null;
+            ContentConnection conn = null;
+            DataInputStream dis = null;
+            ByteArrayOutputStream baos = null;
+
+            try {
+                // Mode 1 is read-only. The final true asks for timeout exceptions.
+                conn = (ContentConnection) Connector.open(addr, 1, true);
+                dis = conn.openDataInputStream();
+                int len = (int) conn.getLength();
+
+                // A length of -1 means the length is unknown, and the body is read byte by byte
+                // until end of stream.
+                if (len != -1) {
+                    if (len < 0) {
+                        throw new IOException();
+                    }
+                    baos = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[1024];
+                    int remaining = len;
+                    while (remaining > 0) {
+                        int n = dis.read(chunk, 0, Math.min(chunk.length, remaining));
+                        // A stream that ends before the declared length counts as a failure.
+                        if (n == -1) {
+                            throw new EOFException();
+                        }
+                        baos.write(chunk, 0, n);
+                        remaining -= n;
+                    }
+                    data = baos.toByteArray();
+                    baos.close();
+                } else {
+                    baos = new ByteArrayOutputStream();
+                    int b;
+                    while ((b = dis.read()) != -1) {
+                        baos.write(b);
+                    }
+                    data = baos.toByteArray();
+                    baos.close();
+                }
+            } finally {
+                if (conn != null) conn.close();
+                if (dis != null) dis.close();
+                if (baos != null) baos.close();
+            }
+
+            try {
+                if (inst.listener != null) {
+                    if (data == null) {
+                        inst.listener.onFailure();
+                    } else {
+                        // Data is cached before the listener sees it, so a listener exception does
+                        // not prevent caching.
+                        ShapeEntry.writeBytes(cacheKey, data);
+                        inst.listener.onData(data);
+                    }
+                }
+            } catch (Exception e) {
+                // Ignored
+            } finally {
+                // Always releases the slot, even when the listener throws.
+                inst.finish();
+            }
+        } catch (Exception e) {
+            new StringBuffer("AsyncDownloader: ").append(e.toString());
+            Utils.logError();
+            if (listener != null) {
+                listener.onFailure();
+            }
+            finish();
+        }
+    }
+
+    public final void start2() {
+        if (activeCount < maxConcurrent) {
+            try {
+                // Counted before the thread starts; finish() releases the slot
+                activeCount++;
+                new Thread(this).start();
+                return;
+            } catch (Exception e) {
+                new StringBuffer("AsyncDownloader: ").append(e.toString());
+                Utils.logError();
+                if (this.listener != null) {
+                    this.listener.onFailure();
+                }
+                this.finish();
+                return;
+            }
+        }
+        pendingQueue.addElement(this);
+    }
+
+    private void finish() {
+        // Clearing the listener prevents a second callback if finish runs twice on the failure
+        // path.
+        activeCount--;
+        listener = null;
+        if (!pendingQueue.isEmpty()) {
+            ((AsyncDownloader) pendingQueue.elementAt(0)).start2();
+            pendingQueue.removeElementAt(0);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ColorBlock extends Node {
+	private int color;
+
+	public static ColorBlock create(final int n, final int n2, final int n3) {
+		return new ColorBlock(n, n2, n3);
+	}
+
+	private ColorBlock(final int contentWidth, final int contentHeight, final int color) {
+		new Frame();
+		this.color = 0;
+		this.contentWidth = contentWidth;
+		this.contentHeight = contentHeight;
+		this.color = color;
+		setAnchor(0, 0);
+	}
+
+	public final void paintSelf(final Graphics g) {
+		// A block whose color equals MainCanvas.referenceColor is not drawn.
+		if (color != MainCanvas.referenceColor) {
+			getAbsolutePosition(worldPosition);
+			// Drawn size is the content size scaled by offset and truncated, e.g. width 100 with
+			// offset.x 0.5 gives 50.
+			final int n = (int) (contentWidth * offset.x);
+			final int n2 = (int) (contentHeight * offset.y);
+			if (visible) {
+				worldPosition.x = worldPosition.x
+						- ((anchor.x == 0) ? 0 : n / (100 / anchor.x));
+				worldPosition.y = worldPosition.y
+						- ((anchor.y == 0) ? 0 : n2 / (100 / anchor.y));
+			}
+			g.setColor(color | tint);
+			// The rectangle's top is -y - n2, so y marks its bottom edge.
+			MainCanvas.setClipRect(g, worldPosition.x, -worldPosition.y - n2, n, n2);
+			g.fillRect(worldPosition.x, -worldPosition.y - n2, n, n2);
+		}
+	}
+}

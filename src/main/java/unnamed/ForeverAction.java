@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Passes updates to the inner action and never finishes itself; it relies on the inner action
+ * restarting once done.
+ */
+public final class ForeverAction
+    extends Action {
+
+    private Action inner = null;
+
+    public static final ForeverAction create(Action action) {
+        return new ForeverAction(action);
+    }
+
+    public final void pause() {
+        super.paused = true;
+        this.inner.pause();
+    }
+
+    public final void resume() {
+        super.paused = false;
+        this.inner.resume();
+    }
+
+    private ForeverAction(Action action) {
+        this.inner = action;
+        // Integer max as a duration, so a sequence holding this never ends.
+        super.duration = 2147483647L;
+    }
+
+    public final void update(Node actor, long deltaTime) {
+        this.inner.update(actor, deltaTime);
+    }
+}

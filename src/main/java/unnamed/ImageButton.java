@@ -1,0 +1,128 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws the disabled, pressed or normal sprite according to the enabled and focused state.
+ */
+public final class ImageButton
+	extends Button
+	{
+	
+	private Sprite	normalImage				= null;
+	private Sprite	pressedImage			= null;
+	private Sprite	disabledImage			= null;
+	
+	
+	/** Creates a new button that responds to pointer events, and displays appropriate image states according to activation / de-activation. */
+	public static ImageButton create(Sprite normal, Sprite pressed, Sprite disabled, Node activate)
+		{
+		return new ImageButton(normal, pressed, disabled, activate);
+	}
+	
+	
+	private ImageButton(Sprite normal, Sprite pressed, Sprite disabled, Node activate)
+		{
+			normalImage				= normal;
+			pressedImage			= pressed;
+			disabledImage			= disabled;
+			owner					= activate;
+		
+			// Initial size comes from the normal sprite. paintSelf resizes to whichever sprite it
+			// draws.
+			contentWidth			= normal.contentWidth;
+			contentHeight			= normal.contentHeight;
+	}
+	
+	
+	private boolean containsPoint(Point2 p)
+		{
+			// The hit box always uses the pressed sprite's frame size, scaled by this node's
+			// offset scale.
+			final int FRAME_WIDTH	= (int) (pressedImage.frame.frame.name.x * offset.scaleX);
+			final int FRAME_HEIGHT	= (int) (pressedImage.frame.frame.name.y * offset.scaleY);
+		
+		getAbsolutePosition(worldPosition);
+		
+		// Anchor is a percentage, shifted with integer division. For width 60 and anchor 30:
+		// 100/30 = 3, so the shift is 60/3 = 20, not 18.
+		worldPosition.x -= (anchor.x == 0) ? (0) : (FRAME_WIDTH / (100 / anchor.x));
+		worldPosition.y -= (anchor.y == 0) ? (0) : (FRAME_HEIGHT / (100 / anchor.y));
+		
+		if
+		(
+				(worldPosition.x <= p.x)
+			&&	(worldPosition.y <= p.y)
+			&&	(worldPosition.y + FRAME_HEIGHT >= p.y)
+			&&	(worldPosition.x + FRAME_WIDTH >= p.x)
+		)
+			{
+				return true;
+		}
+		return false;
+	}
+	
+	
+	public final boolean onPointerPressed(Anchor touch)
+		{
+			if (paused)
+			{
+				return false;
+		}
+		if ((enabled) && (selectable) && (containsPoint(touch.pivot)))
+			{
+				focused = true;
+			return true;
+		}
+		return false;
+	}
+	
+	
+	public final void onPointerDragged(Anchor touch)
+		{
+			if (!paused)
+			{
+			// Leaving the button while dragging unfocuses it, so a release outside does not
+			// activate it.
+			focused = ((enabled) && (selectable) && (containsPoint(touch.pivot)));
+		}
+	}
+	
+	
+	public final void onPointerReleased(Anchor touch)
+		{
+			if (!paused)
+			{
+			if
+			(
+					(		  enabled)
+				&&	(		  selectable)
+				&&	(		  focused)
+			)
+			{
+				activate();
+			}
+		}
+		focused = false;
+	}
+	
+	
+	public final void paintSelf(Graphics g)
+		{
+			final Sprite image									= (!enabled) ? (disabledImage) : ((!focused) ? (normalImage) : (pressedImage));
+			contentWidth										= image.contentWidth;
+			contentHeight										= image.contentHeight;
+			image.selectable									= selectable;
+			image.parent										= parent;
+			// Keeps only the alpha byte. For example, 0x80FF0000 becomes 0x80000000.
+			image.tint											= ((tint >>> 24) << 24);
+			image.setAnchor(this.anchor.x, this.anchor.y);
+			image.setPosition(position);
+			image.setAlignment(alignment);
+			image.offset.scaleX									= offset.scaleX;
+			image.offset.scaleY 								= offset.scaleY;
+			image.paintSelf(g);
+	}
+	
+	
+	}

@@ -1,0 +1,303 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ScrollPanel extends Widget {
+
+	public final Point contentSize;
+
+	public boolean verticalDrag;
+	public boolean horizontalDrag;
+
+	private boolean dragging;
+	private boolean tapPending;
+
+	private int dragThreshold;
+
+	private Point scrollPos;
+	private Point scrollOffset;
+	private Point lastOffset;
+
+	private Point dragAnchor;
+
+	private long lastFrameTime;
+
+	private Point cachedOrigin;
+
+	private boolean keyNavEnabled;
+	private boolean downLatched;
+	private boolean upLatched;
+	private boolean rightLatched;
+	private boolean leftLatched;
+
+	private int maxIndex;
+	private int currentIndex;
+
+	private ScrollListener listener;
+
+	public ScrollPanel(int width, int height, ScrollListener listener) {
+		// result is not used
+		Point.of(Screen.width / 2, Screen.height - 20);
+		contentSize = new Point();
+		scrollPos = new Point();
+		scrollOffset = new Point();
+		lastOffset = new Point();
+		dragAnchor = Point.of(-1, -1);
+		lastFrameTime = -1;
+		cachedOrigin = null;
+		downLatched = false;
+		upLatched = false;
+		rightLatched = false;
+		leftLatched = false;
+		this.setPosition(0, 0);
+		this.viewWidth = width;
+		this.viewHeight = height;
+		verticalDrag = false;
+		horizontalDrag = true;
+
+		dragging = false;
+		tapPending = true;
+		keyNavEnabled = true;
+
+		maxIndex = 1;
+		currentIndex = 0;
+
+		this.listener = listener;
+
+		dragThreshold = Screen.width / 20;
+	}
+
+	private boolean hitTest(Point pointer) {
+		if (!visible) {
+			return false;
+		}
+
+		int w = (int) (viewWidth * scale.x);
+		int h = (int) (viewHeight * scale.y);
+
+		// scrollPos is reused as scratch on every call, so hit tests allocate nothing.
+		applyPosition(scrollPos);
+
+		// A nonzero scrollRate must divide 100 evenly to be exact; a rate of 25 on a 200-wide view
+		// shifts the box left by 200 / 4 = 50. A rate above 100 makes 100 / rate zero and throws
+		// ArithmeticException.
+		scrollPos.x -= ((scrollRate.x == 0) ? 0 : w / (100 / scrollRate.x))
+				+ lastOffset.x;
+		scrollPos.y -= ((scrollRate.y == 0) ? 0 : h / (100 / scrollRate.y))
+				+ lastOffset.y;
+
+		if ((scrollPos.x <= pointer.x)
+				&& (scrollPos.y <= pointer.y)
+				&& (scrollPos.y + h >= pointer.y)
+				&& (scrollPos.x + w >= pointer.x)) {
+			return true;
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean handleKeyAction(int code) {
+		if (listener != null && (code == KeyInput.keyCode5 || code == KeyInput.keyFire)) {
+			return true;
+		}
+		// On BlackBerry, presses are also latched so the next updateScroll moves once even if the
+		// key is no longer held. Left and right latch into the opposite-named flags, and
+		// updateScroll reads them with that same swap.
+		if (Device.getInstance().platform.equals("BlackBerry")) {
+			if (code == KeyInput.keyRight || code == KeyInput.keyCode6) {
+				leftLatched = true;
+			}
+
+			if (code == KeyInput.keyLeft || code == KeyInput.keyCode4) {
+				rightLatched = true;
+			}
+
+			if (code == KeyInput.keyDown || code == KeyInput.keyCode8) {
+				downLatched = true;
+			}
+
+			if (code == KeyInput.keyUp || code == KeyInput.keyCode2) {
+				upLatched = true;
+			}
+		}
+
+		// Arrow keys are consumed here while key navigation is on; the scrolling itself happens in
+		// updateScroll.
+		if (keyNavEnabled && (code == KeyInput.keyUp || code == KeyInput.keyDown)) {
+			return true;
+		}
+
+		if (code == KeyInput.keyLeft || code == KeyInput.keyCode4) {
+			if (keyNavEnabled) {
+				return true;
+			}
+		} else if (code == KeyInput.keyRight || code == KeyInput.keyCode6) {
+			if (keyNavEnabled) {
+				return true;
+			}
+		}
+
+		return super.handleKeyAction(code);
+	}
+
+	public boolean handlePointerPressed(PointerEvent input) {
+		if (hitTest(input.position)) {
+			tapPending = true;
+			dragAnchor.set(input.position);
+
+			// return true to show that we can handle drag event
+			return true;
+		}
+
+		return false;
+	}
+
+	public void handlePointerDragged(PointerEvent input) {
+		// drag distance scaled by 1.5
+		int distX = (input.position.x - dragAnchor.x)
+				+ ((input.position.x - dragAnchor.x) >> 1);
+		int distY = (input.position.y - dragAnchor.y)
+				+ ((input.position.y - dragAnchor.y) >> 1);
+
+		// Once dragging starts, the threshold is skipped, so small moves keep scrolling until
+		// release.
+		if (hitTest(input.position) && (dragging || Math.abs(distX) > dragThreshold
+				|| Math.abs(distY) > dragThreshold)) {
+			dragging = true;
+
+			if (horizontalDrag) {
+				scrollOffset.x += distX;
+			}
+			if (verticalDrag) {
+				scrollOffset.y += distY;
+			}
+
+			// Moving the anchor makes each drag event add only the delta since the previous one.
+			dragAnchor.set(input.position);
+		}
+
+	}
+
+	public void handlePointerReleased(PointerEvent input) {
+		if (dragging && hitTest(input.position)) {
+			int distX = (input.position.x - dragAnchor.x)
+					+ ((input.position.x - dragAnchor.x) >> 1);
+			int distY = (input.position.y - dragAnchor.y)
+					+ ((input.position.y - dragAnchor.y) >> 1);
+
+			if (horizontalDrag) {
+				scrollOffset.x += distX;
+			}
+			if (verticalDrag) {
+				scrollOffset.y += distY;
+			}
+		}
+		else if (!dragging && tapPending && listener != null) {
+			// tap without drag: nothing is done here
+		}
+
+		dragging = false;
+	}
+
+	public void onShow() {
+		TouchDispatcher.getInstance().addHandler(this);
+		KeyInput.getInstance().addListener(this);
+		super.onShow();
+	}
+
+	public void onHide() {
+		TouchDispatcher.getInstance().removeHandler(this);
+		KeyInput.getInstance().removeListener(this);
+		super.onHide();
+	}
+
+	public void paintContent(Graphics g, long time, boolean suppress,
+			boolean sizeChanged) {
+		// cache origin
+		if (cachedOrigin == null) {
+			// Computed only once, so later viewport moves or height changes do not move the clip
+			// area.
+			cachedOrigin = new Point(viewport.x, -(viewport.y + viewHeight));
+		}
+
+		// Clip drawing region to our panel area
+		Screen.clipTo(g, cachedOrigin.x, cachedOrigin.y, viewWidth, viewHeight);
+
+		// save graphics state
+		Screen.saveState();
+
+		// doing paintContent with new clip-region
+		super.paintContent(g, time, suppress, sizeChanged);
+
+		// restore previous graphics state
+		Screen.restoreState();
+	}
+
+	public void updateScroll(Graphics g) {
+		int timeDiff = 1;
+
+		if (keyNavEnabled) {
+			// Compute elapsed time since last render tick
+			if (lastFrameTime != -1) {
+				timeDiff = (int) (Device.frameTime - lastFrameTime);
+			}
+			lastFrameTime = Device.frameTime;
+			// Frame times below 10 are stored as 10, so the next delta is taken from at least 10.
+			if (lastFrameTime < 10) {
+				lastFrameTime = 10;
+			}
+
+			if (KeyInput.getInstance().isKeyPressed(KeyInput.keyUp) || upLatched) {
+				// Scrolling speed is one pixel per 10 ms; deltas under 10 ms move nothing.
+				scrollOffset.y -= (timeDiff / 10);
+			} else if (KeyInput.getInstance().isKeyPressed(KeyInput.keyDown)
+					|| downLatched) {
+				scrollOffset.y += (timeDiff / 10);
+			}
+
+			if (KeyInput.getInstance().isKeyPressed(KeyInput.keyLeft) || rightLatched) {
+				scrollOffset.x += (timeDiff / 10);
+			} else if (KeyInput.getInstance().isKeyPressed(KeyInput.keyRight)
+					|| leftLatched) {
+				scrollOffset.x -= (timeDiff / 10);
+			}
+
+			// reset all latch
+			leftLatched = rightLatched = upLatched = downLatched = false;
+		}
+
+		// Horizontal offset runs from -(contentSize.x - viewWidth) to 0, while vertical runs from
+		// 0 to contentSize.y - viewHeight. Content that fits the view pins the offset to 0.
+		if (scrollOffset.x > 0 || contentSize.x <= viewWidth) {
+			scrollOffset.x = 0;
+		} else if (scrollOffset.x < -(contentSize.x - viewWidth)) {
+			scrollOffset.x = -(contentSize.x - viewWidth);
+		}
+
+		if (scrollOffset.y < 0 || contentSize.y <= viewHeight) {
+			scrollOffset.y = 0;
+		} else if (scrollOffset.y > contentSize.y - viewHeight) {
+			scrollOffset.y = contentSize.y - viewHeight;
+		}
+
+		// Only the change since the last tick is applied, so the viewport's own base position is
+		// kept.
+		viewport.setPosition(viewport.x - lastOffset.x + scrollOffset.x,
+				viewport.y - lastOffset.y + scrollOffset.y);
+		lastOffset.set(scrollOffset);
+
+		// Compute selected index
+		currentIndex = ((-lastOffset.x + (viewWidth / 2))
+				/ (contentSize.x / (maxIndex << 1))) / 2 + 1;
+
+		if (currentIndex > maxIndex) {
+			currentIndex = maxIndex;
+		}
+		// clamp to a valid index
+		if (currentIndex <= 0) {
+			currentIndex = 1;
+		}
+
+	}
+}

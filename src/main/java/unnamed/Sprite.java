@@ -1,0 +1,344 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * 使用内置的SpriteCache读取和初始化相关的Texture
+ */
+public final class Sprite extends Node implements DownloadListener {
+
+    /**
+     * A missing image is fetched in the background only for "http:" names; the sprite is returned
+     * at once and its frame is replaced in onData. Any other name with no image returns null.
+     */
+    public static Sprite load(String spriteFrameName){
+      Sprite spr = new Sprite(spriteFrameName);
+      if (null == spr.frame.texture.image) {
+          if (spriteFrameName.startsWith("http:")){
+              MainCanvas.reserved();
+              AsyncDownloader adown = new AsyncDownloader(spriteFrameName, spr);
+              adown.start2();
+          } else {
+              return null;
+          }
+      }
+      return spr;
+    }
+
+    /**
+     * These scratch values are shared by every sprite, so the rotation maths in paintSelf must not
+     * run on two threads at once.
+     */
+    private static final Scalar scratchA = new Scalar(); //用于临时计算
+    private static final Scalar scratchB = new Scalar(); //用于临时计算
+    private String url; //用于载入图像
+    /**
+     * rotation and scale hold the last values applied to the texture; paintSelf compares them with
+     * alignment and offset to decide whether to rebuild.
+     */
+    private int rotation = 0;
+    private Scale scale = Scale.identity();
+    public SpriteFrame frame = null;
+
+    private Sprite(String url) {
+        super();
+        new Frame();
+        frame = null;
+        this.url = url;
+        SpriteCache.init();
+        frame = SpriteCache.getSprite(url);
+        // The content size comes from the cached frame, so getSprite must return a frame here.
+        contentWidth = frame.bounds.width;
+        contentHeight = frame.bounds.height;
+    }
+
+    public final void paintSelf(Graphics g) {
+        if(frame == null) {
+            return;
+        }
+
+        g.setColor(tint);
+        
+        try {
+            if (null != frame.texture.image) {
+                //仅在旋转角度或缩放比例改变时重建纹理
+                if (alignment != rotation
+                        || !(scale.scaleX == offset.scaleX
+                                && scale.scaleY == offset.scaleY)) {
+                    
+                    //从纹理缓存重新取得原始纹理，再在其副本上进行旋转与缩放
+                    TextureCache.init();
+                    // Re-reading the texture by path makes each rebuild start from unmodified
+                    // pixels, so rotations and scales do not pile up.
+                    frame = SpriteFrame.of(TextureCache.getTexture(frame.texture.path), (frame).frame);
+                    // A new Texture wraps the image, so the image and size changes below do not
+                    // touch the cached Texture object.
+                    frame.texture = new Texture(
+                                    frame.texture.path,
+                                    frame.texture.image);
+                  
+                    //更新的各缩放、旋转变化的相关定义
+                    rotation = alignment;
+                    
+                    
+                    scale.scaleX = offset.scaleX;
+                    scale.scaleY = offset.scaleY;
+                    
+                  //旋转的处理（标志位1关闭旋转与缩放处理）
+                    int f = rotation;
+                    Texture texture = frame.texture;
+
+                    // Flag bit 1 turns rotation off, and 0 or 360 degrees skip it.
+                    if ((MainCanvas.stateFlags & 1L) == 0 && f!=0 && f!=360) {
+
+                        int wd = texture. width;
+                        int hd = texture.height;
+
+                        // 对角线长度
+                        scratchB.set(wd * wd + hd * hd);
+                        // The padded square edge is the diagonal, e.g. 30x40 gives 50, so any
+                        // angle fits; the original is centred at ((50-30)>>1, (50-40)>>1) = (10,
+                        // 5).
+                        scratchB.sqrt();
+                        scratchB.ceil();
+                        int max = scratchB.toInt();
+                        Image tmp = Image.createImage(max, max);
+                        Graphics tmpg = tmp.getGraphics();
+                        tmpg.setColor(MainCanvas.clearColor);
+                        tmpg.fillRect(0, 0, max, max);
+                        tmpg.drawImage(
+                        		texture.image,
+                        		((max-wd) >> 1),
+                        		((max-hd) >> 1),
+                        		Graphics.TOP|Graphics.LEFT);
+                        texture.image = tmp;
+
+                        wd = max;
+                        hd = max;
+                        texture.height = hd;
+                        texture.width = wd;
+
+                        // 重新计算图片bounding box
+
+                        int xxxmin = Integer.MAX_VALUE, xxxmax = -1;
+                        int data[] = new int[wd * hd];
+                        int datar[] = new int[wd * hd];
+                        texture.image.getRGB(datar, 0, wd, 0, 0, wd, hd);
+
+                        // 弧度
+                        scratchB.set(Scalar.PI);
+                        // Degrees to radians, e.g. 90 gives PI/2.
+                        scratchB.divide(Scalar.HALF_CIRCLE_DEGREES);
+                        scratchB.multiply(f);
+
+                        // 8位定点的sin与cos
+                        scratchA.set(scratchB);
+                        scratchA.sin();
+                        // Sine and cosine are scaled by 256 to 8.8 fixed point, e.g. at 90 degrees
+                        // sin is 256 and cos truncates to 0.
+                        scratchA.multiply(1<<8);
+
+                        scratchB.cos();
+                        scratchB.multiply(1<<8);
+
+                        int fixp8X = scratchA.toInt();
+                        int fixp8Y = scratchB.toInt();
+                        int cosi = fixp8Y;
+                        int sini = fixp8X;
+                        // xs and ys step the source position per destination pixel; xp and yp step
+                        // it per destination row.
+                        int xs = cosi;
+                        int ys = -sini;
+                        int xp = sini;
+                        int yp = cosi;
+
+                        int xder = -(wd >> 1);
+                        int yder = -(hd >> 1);
+                        int yi = ((wd >> 1) << 8) + xder * xs;
+                        int yt = ((hd >> 1) << 8) + (hd >> 1) * xp;
+                        int dx = wd, dy = hd;
+
+                        for (int j = 0; j < dy; j++) {
+                            int xt = yi + yder * xp;
+                            int yi2 = yt + yder * yp;
+                            int ind0 = wd * j;
+                            for (int i = 0; i < dx; i++) {
+                                int xr = xt >> 8;
+                                int yr = yi2 >> 8;
+                                int pos = xr + yr * wd;
+                                // Pixels sampled outside the square or equal to referenceColor
+                                // become 0; xxxmin and xxxmax keep the first and last kept index.
+                                if (xr >= 0 && yr >= 0 && xr<wd && yr<hd && datar[pos] != MainCanvas.referenceColor) {
+                                    xxxmin = Math.min(xxxmin, ind0);
+                                    xxxmax = Math.max(xxxmax, ind0);
+                                    data[ind0++] = datar[pos];
+                                } else {
+                                    data[ind0++] = 0;
+                                }
+                                xt += xs;
+                                yi2 += ys;
+                            }
+                            yder += 1;
+                        }
+
+                        // 去除多余边缘 取得修剪1 修剪2
+                        int p1 = Math.min(xxxmin, data.length - xxxmax);
+                        // The same number of pixels is trimmed from both ends, so the content
+                        // stays centred. E.g. wd 50, length 2500, xxxmin 520, xxxmax 1979: p1 is
+                        // 520, pin1 is 10, remain is 1460, height is 29.
+                        int pin1 = p1 / wd;
+
+                        // 在原数组中前移保留的行
+                        int remain = data.length - (p1 * 2);
+                        System.arraycopy(data, 0 + pin1 * wd, data,
+                                0, remain);
+
+                        // 改变图片长宽
+                        hd = remain / wd;
+                        texture.height = hd;
+                        texture.width = wd;
+
+                        texture.image = Image.createRGBImage(data,
+                                texture.width, texture.height, true);
+                    }
+                  //到这里为止，已经取得新的旋转后的图片原始尺寸数据了
+                  frame.bounds.width = frame.frame.size.width = frame.texture.width;
+                  frame.bounds.height = frame.frame.size.height = frame.texture.height;
+
+                  //然后进行缩放的处理
+                    Scale scale = this.scale;
+                    texture = frame.texture;
+
+                    // Nearest-neighbour scaling, also switched off by flag bit 1. E.g. wd 50 at
+                    // scaleX 2 gives 100 columns, each reading source column x/2.
+                    if ((MainCanvas.stateFlags & 1L) == 0
+                        && (scale.scaleX != 1 || scale.scaleY != 1)) {
+                        int wd = texture.width;
+                        int hd = texture.height;
+                        int dstWidth = (int) (wd * scale.scaleX);
+                        int dstHeight = (int) (hd * scale.scaleY);
+
+                        int[] cargb = new int[wd];
+                        int[] dstArgb = new int[dstWidth * dstHeight];
+
+                        for (int y = 0; y < dstHeight; y++) {
+                            int srcY = y * hd / dstHeight;
+                            texture.image.getRGB(cargb, 0, wd, 0, srcY, wd, 1);
+                            for (int x = 0; x < dstWidth; x++) {
+                                int srcX = x * wd / dstWidth;
+                                dstArgb[x + dstWidth * y] = cargb[srcX];
+                            }
+                        }
+                        texture.image = Image.createRGBImage(dstArgb, dstWidth, dstHeight, true);
+                        texture.width = dstWidth;
+                        texture.height = dstHeight;
+                    }
+                    
+                  // The content size follows the transformed texture.
+                  contentWidth = frame.texture.width;
+                  contentHeight = frame.texture.height;
+                  
+                }
+                
+                /*-J
+                 * texture.width 原始纹理宽
+                 * texture.height 原始纹理高
+                 * frame.frame.size.width 目标框图宽
+                 * frame.frame.size.height 目标框图高
+                 * frame.frame.position.x / y 原始纹理中，框图偏移
+                 * (原始纹理宽 - 框图宽 - 原始纹理中框图偏移x) 欲裁剪图右边框，到原始图右边框的距离
+                 * (原始纹理高 - 框图高 - 原始纹理中框图偏移y) 欲裁剪图下边框，到原始图下边框的距离
+                 * 
+                 * texture.height - y - (int) (frame.frame.size.height * scaleY) 用于绘制原始图高
+                 * (frame.texture.height - (frame.frame.position.y * scaleY) -  (frame.frame.size.height * scaleY)) 在原始纹理中的框图上边界偏移量*/
+                
+                final int 
+                        fsw = (int) (frame.frame.size.width * offset.scaleX),
+                        fsh = (int) (frame.frame.size.height * offset.scaleY),
+                        fpx = (int) (frame.frame.position.x * offset.scaleX),
+                        fpy = (int) (frame.frame.position.y * offset.scaleY),
+                        bff = frame.texture.height - fpy - fsh,
+                        off = (int) (frame.offset.x * offset.scaleX),
+                        ooy = (int) (frame.offset.y * offset.scaleY),
+                        fbw = (int) (frame.bounds.width * offset.scaleX),
+                        fbh = (int) (frame.bounds.height * offset.scaleY),
+                        fby;
+                
+                getAbsolutePosition(worldPosition);
+                
+                if (visible) { 
+                      // The anchor is a percentage applied as a divisor, e.g. 50 gives fbw/2. 30
+                      // gives fbw/3 because 100/30 truncates, and a value above 100 divides by
+                      // zero.
+                      worldPosition.x -= (anchor.x
+                              == 0 ? 0 : fbw / (100 / anchor.x));
+                      worldPosition.y -= (anchor.y
+                              == 0 ? 0 : fbh / (100 / anchor.y));
+                }
+
+                fby = fbh - ooy - fsh;
+
+                // The y coordinate is negated for both the clip and the draw, so world y grows the
+                // opposite way to Graphics y.
+                MainCanvas.setClipRect(g,
+                		worldPosition.x + off,
+                        - (worldPosition.y + fsh) - fby,
+                        fsw,
+                        fsh
+                        );
+                
+                //标志位0x20时，将绘制位置的y坐标加1修正
+                Point2 point = worldPosition;
+                // point is the same object as worldPosition, so this shift moves the image but not
+                // the clip already set.
+                if ((MainCanvas.stateFlags & 0x20L) != 0) {
+                    point.y ++;
+                }
+
+                // The image is anchored bottom-left and moved left by fpx, so only the frame's
+                // region falls inside the clip.
+                g.drawImage(frame.texture.image,
+
+                		worldPosition.x - fpx + off,
+                        - (worldPosition.y - bff + fby),
+                        Graphics.BOTTOM | Graphics.LEFT);   
+
+            }
+        } catch (NullPointerException e) {
+            // A null texture or image skips this draw instead of propagating. url is replaced by
+            // the frame name for this and later messages.
+            if(frame != null
+                    && frame.name != null) {
+                url = frame.name;
+            }
+            new StringBuffer("CCSprite: Draw ").append(url).append("(").append(toString()).append(") failed: ")
+                    .append(e.toString());
+            MainCanvas.reserved();
+        }
+    }
+
+    public final void onData(byte[] data) {
+        "CCSprite: download finished ".concat(url);
+        MainCanvas.reserved();
+        Image img = null;
+        try {
+            // If decoding fails, img stays null and is still handed to createSprite.
+            img = Image.createImage(new ByteArrayInputStream(data));
+        } catch (IOException e) {
+        }
+        SpriteCache.init();
+        frame = SpriteCache.createSprite(url, img);
+        contentWidth = frame.bounds.width;
+        contentHeight = frame.bounds.height;
+    }
+
+    public final void onFailure() {
+        "CCSprite: download failed ".concat(url);
+        MainCanvas.reserved();
+    }
+
+}
