@@ -279,11 +279,11 @@ public final class ArabicShaper {
         String reversed = reverseBidiRuns(shapedText);
         
         // Step 4: Replace ligatures
-        String result = Utils.replace(reversed, "\u200C", " ");
+        String result = MainCanvas.replaceAll(reversed, "\u200C", " ");
         // This runs after reordering, and Arabic runs keep logical order, so the initial lam comes
         // before the alef and the pair becomes the isolated ligature.
-        result = Utils.replace(result, String.valueOf(LAM_ALEF_INITIAL), String.valueOf(LAM_ALEF_ISOLATED));
-        result = Utils.replace(result, String.valueOf(MEEM_ALEF_INITIAL), String.valueOf(LAM_ALEF_FINAL));
+        result = MainCanvas.replaceAll(result, String.valueOf(LAM_ALEF_INITIAL), String.valueOf(LAM_ALEF_ISOLATED));
+        result = MainCanvas.replaceAll(result, String.valueOf(MEEM_ALEF_INITIAL), String.valueOf(LAM_ALEF_FINAL));
         
         // Step 5: Process words
         int state = 0; // 0 = Arabic run, 1 = Latin letters or digits
@@ -306,7 +306,7 @@ public final class ArabicShaper {
             if (isEnglishOrDigit && state != 1) {
                 state = 1;
                 // Append word buffer (reverse word order)
-                String[] words = Utils.split(wordBuffer.toString(), " ");
+                String[] words = MainCanvas.split(wordBuffer.toString(), " ");
                 reverseBuffer.ensureCapacity(wordBuffer.length());
                 reverseBuffer.setLength(0);
                 
@@ -335,7 +335,7 @@ public final class ArabicShaper {
         // Process final word
         if (state == 0) {
             // The last run is flushed the same way as the others, based on the state it ended in.
-            String[] finalWords = Utils.split(wordBuffer.toString(), " ");
+            String[] finalWords = MainCanvas.split(wordBuffer.toString(), " ");
             reverseBuffer.ensureCapacity(wordBuffer.length());
             reverseBuffer.setLength(0);
             
@@ -354,7 +354,7 @@ public final class ArabicShaper {
         String finalResult = outputBuffer.toString();
         // Splitting on single spaces can produce empty parts. Those parts are copied unchanged and
         // still get a space appended.
-        String[] punctuationParts = Utils.split(finalResult, " ");
+        String[] punctuationParts = MainCanvas.split(finalResult, " ");
         reverseBuffer.ensureCapacity(finalResult.length());
         reverseBuffer.setLength(0);
         

@@ -107,7 +107,7 @@ public final class AsyncDownloader implements Runnable {
             }
         } catch (Exception e) {
             new StringBuffer("AsyncDownloader: ").append(e.toString());
-            Utils.logError();
+            MainCanvas.reserved();
             if (listener != null) {
                 listener.onFailure();
             }
@@ -124,7 +124,7 @@ public final class AsyncDownloader implements Runnable {
                 return;
             } catch (Exception e) {
                 new StringBuffer("AsyncDownloader: ").append(e.toString());
-                Utils.logError();
+                MainCanvas.reserved();
                 if (this.listener != null) {
                     this.listener.onFailure();
                 }

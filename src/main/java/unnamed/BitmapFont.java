@@ -18,7 +18,7 @@ public final class BitmapFont {
 	private BitmapFont(String page, Hashtable glyphs) {
 		super();
 		this.glyphs = glyphs;
-        TextureCache.init();
+        TextureCache.getInstance();
         this.page =  TextureCache.loadTexture(page).image;
 	}
 

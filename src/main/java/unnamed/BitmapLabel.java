@@ -158,7 +158,7 @@ public final class BitmapLabel extends Node {
 	public final void cache() {
 		if (!cached) {
 			cached = true;
-			(cachedLabel = Label.create(text)).cacheLayout();
+			(cachedLabel = TextLabel.create(text)).cacheLayout();
 			contentWidth = cachedLabel.contentWidth;
 			contentHeight = cachedLabel.contentHeight;
 		}
@@ -223,7 +223,7 @@ public final class BitmapLabel extends Node {
 		cachedLabel.parent = parent;
 		cachedLabel.position = position;
 		cachedLabel.anchor = anchor;
-		cachedLabel.anchorAdjusted = anchorAdjusted;
+		cachedLabel.centered = centered;
 		cachedLabel.visible = visible;
 		cachedLabel.alignment3 = alignment2;
 		cachedLabel.setMaxWidth(
@@ -236,5 +236,5 @@ public final class BitmapLabel extends Node {
 				g);
 	}
 
-	private Label cachedLabel;
+	private TextLabel cachedLabel;
 }

@@ -31,7 +31,7 @@ public class Button
 		{
 			if (owner != null)
 			{
-			owner.onChildAttached(this);
+			owner.onButtonPressed(this);
 		}
 	}
 	

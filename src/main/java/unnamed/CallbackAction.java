@@ -6,18 +6,18 @@ package unnamed;
 public final class CallbackAction
     extends Action {
 
-    private Callback callback = null;
+    private Task callback = null;
 
-    public static final CallbackAction create(Callback callback) {
+    public static final CallbackAction create(Task callback) {
         return new CallbackAction(callback);
     }
 
-    private CallbackAction(Callback callback) {
+    private CallbackAction(Task callback) {
         this.callback = callback;
     }
 
     public final void update(Node actor, long deltaTime) {
-        this.callback.call();
+        this.callback.run();
         super.done = true;
     }
 }

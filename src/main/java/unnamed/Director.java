@@ -113,12 +113,12 @@ public final class Director {
 			backGraphics.translate(0, MainCanvas.initHeight
 							- backGraphics.getTranslateY());
 			if (n != 0) {
-				getInstance().currentScene.refresh();
+				getInstance().currentScene.reopen();
 				final int frameRateCap = MainCanvas.frameRateCap;
 			}
 		} else {
 			if (n != 0) {
-				getInstance().currentScene.refresh();
+				getInstance().currentScene.reopen();
 				final int frameRateCap2 = MainCanvas.frameRateCap;
 			}
 		}
@@ -229,7 +229,7 @@ public final class Director {
 		while (i-- != 0) {
 			final Holder holder = (Holder) scheduledTasks.elementAt(i);
 			if (lastTime >= 0) {
-				holder.target.fire();
+				holder.target.run();
 				scheduledTasks.removeElementAt(i);
 			}
 		}

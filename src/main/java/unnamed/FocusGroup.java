@@ -62,7 +62,7 @@ public final class FocusGroup
 	{
 	}
 
-    public final boolean onPointerPressed(Anchor touch)
+    public final boolean acceptPointer(PointerEvent touch)
     {
 		Button tempButton = null;
 
@@ -78,7 +78,7 @@ public final class FocusGroup
 				tempButton.focused = false;
 				if(this.focusedChild == null)
 				{
-					if(tempButton.onPointerPressed(touch))
+					if(tempButton.acceptPointer(touch))
 					{
 						this.focusedChild = tempButton;
 					}
@@ -101,11 +101,11 @@ public final class FocusGroup
      * Only the child that accepted the press sees the release. Clearing it makes a second release
      * a no-op.
      */
-    public final void onPointerReleased(Anchor touch)
+    public final void handlePointer(PointerEvent touch)
     {
 		if (this.focusedChild != null)
 		{
-			this.focusedChild.onPointerReleased(touch);
+			this.focusedChild.handlePointer(touch);
 		}
 		this.focusedChild = null;
     }
@@ -114,7 +114,7 @@ public final class FocusGroup
      * Reruns the press hit test, so focus follows the pointer onto another button and release goes
      * to that one. Nothing is activated here.
      */
-    public final void onPointerDragged(Anchor touch)
+    public final void onPointerDragged(PointerEvent touch)
     {
 		Button tempButton = null;
 
@@ -127,7 +127,7 @@ public final class FocusGroup
 				tempButton.focused = false;
 				if(this.focusedChild == null)
 				{
-					if(tempButton.onPointerPressed(touch))
+					if(tempButton.acceptPointer(touch))
 					{
 						this.focusedChild = tempButton;
 					}
@@ -152,7 +152,7 @@ public final class FocusGroup
 		KeyInput.getInstance().removeListener(this);
 	}
 
-	public final boolean onKeyReleased(int keyCode)
+	public final boolean handleKeyRelease(int keyCode)
 	{
 		return false;
 	}
@@ -160,7 +160,7 @@ public final class FocusGroup
     /**
     * @return 'true' if the key was handled.
     */
-    public final boolean onKeyPressed(int keyCode)
+    public final boolean handleKey(int keyCode)
     {
 		if ((paused) || (!this.keyNavEnabled))
 		{

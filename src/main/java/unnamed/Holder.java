@@ -5,6 +5,6 @@ final class Holder {
     /**
      * target starts null until something assigns it.
      */
-    Scene2 target;
+    Task target;
 
 }

@@ -39,8 +39,8 @@ public final class ImageButton
 		{
 			// The hit box always uses the pressed sprite's frame size, scaled by this node's
 			// offset scale.
-			final int FRAME_WIDTH	= (int) (pressedImage.frame.frame.name.x * offset.scaleX);
-			final int FRAME_HEIGHT	= (int) (pressedImage.frame.frame.name.y * offset.scaleY);
+			final int FRAME_WIDTH	= (int) (pressedImage.frame.frame.size.width * offset.scaleX);
+			final int FRAME_HEIGHT	= (int) (pressedImage.frame.frame.size.height * offset.scaleY);
 		
 		getAbsolutePosition(worldPosition);
 		
@@ -63,13 +63,13 @@ public final class ImageButton
 	}
 	
 	
-	public final boolean onPointerPressed(Anchor touch)
+	public final boolean acceptPointer(PointerEvent touch)
 		{
 			if (paused)
 			{
 				return false;
 		}
-		if ((enabled) && (selectable) && (containsPoint(touch.pivot)))
+		if ((enabled) && (selectable) && (containsPoint(touch.point)))
 			{
 				focused = true;
 			return true;
@@ -78,18 +78,18 @@ public final class ImageButton
 	}
 	
 	
-	public final void onPointerDragged(Anchor touch)
+	public final void onPointerDragged(PointerEvent touch)
 		{
 			if (!paused)
 			{
 			// Leaving the button while dragging unfocuses it, so a release outside does not
 			// activate it.
-			focused = ((enabled) && (selectable) && (containsPoint(touch.pivot)));
+			focused = ((enabled) && (selectable) && (containsPoint(touch.point)));
 		}
 	}
 	
 	
-	public final void onPointerReleased(Anchor touch)
+	public final void handlePointer(PointerEvent touch)
 		{
 			if (!paused)
 			{

@@ -84,7 +84,7 @@ public final class KeyInput {
 
     private static Hashtable keyStates = new Hashtable(16);
 
-    private static final IntKey probeKey = new IntKey(0);
+    private static final CharKey probeKey = new CharKey(0);
 
     /**
      * Returns false for a code that has never had an event, and otherwise the state from the last
@@ -93,17 +93,17 @@ public final class KeyInput {
     public static boolean isKeyPressed(int keyCode) {
         // reuses one shared key object for the lookup
         Hashtable table = keyStates;
-        IntKey probe = probeKey;
+        CharKey probe = probeKey;
         int code = keyCode;
-        IntKey key = probe;
+        CharKey key = probe;
         // Mutating the shared probe means overlapping calls from two threads can look up the wrong
         // code.
         probe.value = code;
-        KeyState entry;
-        if ((entry = (KeyState)table.get(key)) == null) {
+        BoolHolder entry;
+        if ((entry = (BoolHolder)table.get(key)) == null) {
             return false;
         }
-        return entry.pressed;
+        return entry.enabled;
     }
 
 
@@ -131,21 +131,21 @@ public final class KeyInput {
             int pressed = ev.action;
             // A new key is used for storage because the shared probe is mutated on every lookup
             // and would corrupt the table entry.
-            IntKey key = new IntKey(code);
-            KeyState entry;
-            if ((entry = (KeyState) keyStates.get(key)) == null) {
-                KeyState fresh = new KeyState(pressed == 1);
+            CharKey key = new CharKey(code);
+            BoolHolder entry;
+            if ((entry = (BoolHolder) keyStates.get(key)) == null) {
+                BoolHolder fresh = new BoolHolder(pressed == 1);
                 keyStates.put(key, fresh);
             } else {
                 // Any action other than 1 marks the key as released.
-                entry.pressed = pressed == 1;
+                entry.enabled = pressed == 1;
             }
             if (ev.action == 1) {
                 int size = listeners.size();
                 // Listeners are walked from last added to first; the first that returns true
                 // consumes the event and the rest are skipped.
                 while (size-- != 0) {
-                    if (((Node)listeners.elementAt(size)).keyPressed(ev.keyCode))
+                    if (((Node)listeners.elementAt(size)).handleKey(ev.keyCode))
                         continue nextEvent;
                 }
                 continue;
@@ -154,7 +154,7 @@ public final class KeyInput {
             if (ev.action == 2) {
                 int size = listeners.size();
                 while (size-- != 0) {
-                    if (((Node)listeners.elementAt(size)).keyReleased(ev.keyCode))
+                    if (((Node)listeners.elementAt(size)).handleKeyRelease(ev.keyCode))
                         continue nextEvent;
                 }
             }
@@ -169,7 +169,7 @@ public final class KeyInput {
         String platform;
         // Later blocks can still overwrite these values when the platform string also matches
         // them.
-        if ((platform = DeviceInfo.getInstance().platform).equals("BlackBerry")) {
+        if ((platform = Director.getInstance().platform).equals("BlackBerry")) {
             keyUp = 1;
             keyDown = 6;
             keyLeft = 2;
@@ -191,10 +191,10 @@ public final class KeyInput {
 
         if(platform.equals("LG")){
             try {
-                if (App.canvas.getKeyName(-6).toUpperCase().indexOf("SOFT") >= 0) {
+                if (MainCanvas.instance.getKeyName(-6).toUpperCase().indexOf("SOFT") >= 0) {
                     leftSoftKey = -6;
                     rightSoftKey = -7;
-                } else if (App.canvas.getKeyName(-202).toUpperCase().indexOf("SOFT") >= 0) {
+                } else if (MainCanvas.instance.getKeyName(-202).toUpperCase().indexOf("SOFT") >= 0) {
                     leftSoftKey = -202;
                     rightSoftKey = -203;
                 }
@@ -221,7 +221,7 @@ public final class KeyInput {
                 keyFire = -20;
             }
             try {
-                if (App.canvas.getKeyName(-21).toUpperCase().indexOf("SOFT") >= 0) {
+                if (MainCanvas.instance.getKeyName(-21).toUpperCase().indexOf("SOFT") >= 0) {
                     leftSoftKey = -21;
                     rightSoftKey = -22;
                 } else {
@@ -251,10 +251,10 @@ public final class KeyInput {
         // Generic probe used only when no platform block set a left soft key.
         if((leftSoftKey==0)){
             try {
-                if (App.canvas.getKeyName(21).toUpperCase().indexOf("SOFT") >= 0) {
+                if (MainCanvas.instance.getKeyName(21).toUpperCase().indexOf("SOFT") >= 0) {
                     leftSoftKey = 21;
                     rightSoftKey = 22;
-                }   else if (App.canvas.getKeyName(-6).toUpperCase().indexOf("SOFT") >= 0) {
+                }   else if (MainCanvas.instance.getKeyName(-6).toUpperCase().indexOf("SOFT") >= 0) {
                     leftSoftKey = -6;
                     rightSoftKey = -7;
                 }
@@ -269,11 +269,11 @@ public final class KeyInput {
             // left, with 2 as right, and a later match overwrites an earlier one.
             for (int i = -127; i < 127; i++) {
                 try {
-                    if (App.canvas.getKeyName(i).toUpperCase().indexOf("SOFT") >= 0) {
-                        if (App.canvas.getKeyName(i).indexOf('1') >= 0) {
+                    if (MainCanvas.instance.getKeyName(i).toUpperCase().indexOf("SOFT") >= 0) {
+                        if (MainCanvas.instance.getKeyName(i).indexOf('1') >= 0) {
                             leftSoftKey = i;
                         }
-                        if (App.canvas.getKeyName(i).indexOf('2') >= 0) {
+                        if (MainCanvas.instance.getKeyName(i).indexOf('2') >= 0) {
                             rightSoftKey = i;
                         }
                     }

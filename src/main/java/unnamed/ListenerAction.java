@@ -6,18 +6,18 @@ package unnamed;
 public final class ListenerAction
     extends Action {
 
-    private NodeCallback listener = null;
+    private ActionCallback listener = null;
 
-    public static final ListenerAction create(NodeCallback listener) {
+    public static final ListenerAction create(ActionCallback listener) {
         return new ListenerAction(listener);
     }
 
-    private ListenerAction(NodeCallback listener) {
+    private ListenerAction(ActionCallback listener) {
         this.listener = listener;
     }
 
     public final void update(Node actor, long deltaTime) {
-        this.listener.call(actor);
+        this.listener.onComplete(actor);
         super.done = true;
     }
 }

@@ -28,6 +28,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	private static int bengaliConjunctSupport = -1;
 	public static long stateFlags = 0L;
 	public static boolean pointerEventsSupported = false;
+	public static boolean asyncSound = false;
+	public static String resourceDir = "";
 	public static int initWidth = -1;
 	public static int initHeight = -1;
 	static boolean initialized;
@@ -93,7 +95,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 			}
 			if (Director.getInstance().runState == 1) {
 				SoundManager.getInstance().pauseForInterrupt();
-				Director.getInstance().currentScene.onPause(true);
+				Director.getInstance().currentScene.pause(true);
 				Scene pausedScene = Director.getInstance().currentScene;
 				while (Director.getInstance().runState == 1) {
 					try {
@@ -105,7 +107,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 				// out the time spent paused.
 				Director.lastTime = System.currentTimeMillis();
 				SoundManager.getInstance().resumeAfterInterrupt();
-				Director.getInstance().currentScene.onResume(true);
+				Director.getInstance().currentScene.resume(true);
 				Scene resumedScene = Director.getInstance().currentScene;
 			}
 		}
@@ -117,6 +119,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 		if (isAndroidJ2me) {
 			Director.getInstance().setViewport(g, getWidth(), getHeight());
 			Director.getInstance().drawFrame();
+		} else {
+			// Other hosts show the off-screen buffer that flushGraphics filled.
+			super.paint(g);
 		}
 	}
 
@@ -144,16 +149,16 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	 */
 	public static void setClipRect(Graphics g, int x, int y, int width, int height) {
 		if (clipSaved) {
-			g.setClip(savedClip.position.x, savedClip.position.y, savedClip.size.x,
-					savedClip.size.y);
+			g.setClip(savedClip.position.x, savedClip.position.y, savedClip.size.width,
+					savedClip.size.height);
 			g.clipRect(x, y, width, height);
 		} else {
 			g.setClip(x, y, width, height);
 		}
 		currentClip.position.x = x;
 		currentClip.position.y = y;
-		currentClip.size.x = width;
-		currentClip.size.y = height;
+		currentClip.size.width = width;
+		currentClip.size.height = height;
 	}
 
 	/**
@@ -163,8 +168,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	public static void restoreClip() {
 		savedClip.position.x = currentClip.position.x;
 		savedClip.position.y = currentClip.position.y;
-		savedClip.size.x = currentClip.size.x;
-		savedClip.size.y = currentClip.size.y;
+		savedClip.size.width = currentClip.size.width;
+		savedClip.size.height = currentClip.size.height;
 		clipSaved = true;
 	}
 

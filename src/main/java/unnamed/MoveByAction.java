@@ -6,23 +6,23 @@ package unnamed;
 public final class MoveByAction
     extends Action {
 
-    private Point endPoint = null;
-    private Point startPoint = new Point();
+    private Point2 endPoint = null;
+    private Point2 startPoint = new Point2();
 
-    private Fixed easing = new Fixed();
-    private Fixed scratch = new Fixed();
+    private Scalar easing = new Scalar();
+    private Scalar scratch = new Scalar();
 
-    public static final MoveByAction create(Point endPoint, long duration) {
+    public static final MoveByAction create(Point2 endPoint, long duration) {
         return new MoveByAction(endPoint, duration);
     }
 
-    private MoveByAction(Point endPoint, long duration) {
+    private MoveByAction(Point2 endPoint, long duration) {
         this.endPoint = endPoint;
         super.duration = duration;
 
         // A duration of 0 makes this inverse undefined; update then snaps straight to the end.
         this.easing.set(duration);
-        this.easing.mul(Fixed.ONE);
+        this.easing.multiply(Scalar.ONE);
 
         this.easing.invert();
     }
@@ -31,20 +31,20 @@ public final class MoveByAction
         if (super.done || !super.started) {
             super.done = false;
             super.started = true;
-            this.startPoint.set(actor.position);
+            this.startPoint.copyFrom(actor.position);
             super.elapsed = 0L;
         } else
             super.elapsed += deltaTime;
         if (super.elapsed < super.duration) {
             this.scratch.set(super.elapsed);
-            this.scratch.mul(this.easing);
-            this.scratch.mulInt(this.endPoint.x - this.startPoint.x);
-            this.scratch.mul(Fixed.ONE);
+            this.scratch.multiply(this.easing);
+            this.scratch.multiply(this.endPoint.x - this.startPoint.x);
+            this.scratch.multiply(Scalar.ONE);
             actor.position.x = this.startPoint.x + this.scratch.toInt();
             this.scratch.set(super.elapsed);
-            this.scratch.mul(this.easing);
-            this.scratch.mulInt(this.endPoint.y - this.startPoint.y);
-            this.scratch.mul(Fixed.ONE);
+            this.scratch.multiply(this.easing);
+            this.scratch.multiply(this.endPoint.y - this.startPoint.y);
+            this.scratch.multiply(Scalar.ONE);
             actor.position.y = this.startPoint.y + this.scratch.toInt();
         } else
             actor.setPosition(this.endPoint);

@@ -6,19 +6,19 @@ package unnamed;
 public final class MoveToAction
     extends Action {
 
-    private Point targetPoint = null;
-    private Point startPoint = null;
+    private Point2 targetPoint = null;
+    private Point2 startPoint = null;
 
-    private Point currentStart = new Point();
+    private Point2 currentStart = new Point2();
 
-    private Fixed easing = new Fixed();
-    private Fixed scratch = new Fixed();
+    private Scalar easing = new Scalar();
+    private Scalar scratch = new Scalar();
 
-    public static final MoveToAction create(Point startPoint) {
+    public static final MoveToAction create(Point2 startPoint) {
         return new MoveToAction(startPoint);
     }
 
-    private MoveToAction(Point startPoint) {
+    private MoveToAction(Point2 startPoint) {
         super.duration = 500L;
 
         this.startPoint = startPoint;
@@ -26,7 +26,7 @@ public final class MoveToAction
         // easing holds 1/duration in fixed point, so elapsed times easing runs from 0 to 1.
         this.easing.set(super.duration);
 
-        this.easing.mul(Fixed.ONE);
+        this.easing.multiply(Scalar.ONE);
         this.easing.invert();
     }
 
@@ -34,24 +34,24 @@ public final class MoveToAction
         if (super.done || !super.started) {
             super.started = true;
             super.done = false;
-            this.currentStart.set(actor.position);
+            this.currentStart.copyFrom(actor.position);
             // The target is the start position plus the offset, worked out again on each restart.
-            this.targetPoint = Point.make(this.currentStart.x + this.startPoint.x, this.currentStart.y + this.startPoint.y);
+            this.targetPoint = Point2.of(this.currentStart.x + this.startPoint.x, this.currentStart.y + this.startPoint.y);
             super.elapsed = 0L;
         } else
             super.elapsed += deltaTime;
 
         if (super.elapsed < super.duration) {
             this.scratch.set(super.elapsed);
-            this.scratch.mul(this.easing);
+            this.scratch.multiply(this.easing);
             // Example: 250 ms into a move of 100 gives 0.5 times 100, so 50.
-            this.scratch.mulInt(this.targetPoint.x - this.currentStart.x);
-            this.scratch.mul(Fixed.ONE);
+            this.scratch.multiply(this.targetPoint.x - this.currentStart.x);
+            this.scratch.multiply(Scalar.ONE);
             actor.position.x = this.currentStart.x + this.scratch.toInt();
             this.scratch.set(super.elapsed);
-            this.scratch.mul(this.easing);
-            this.scratch.mulInt(this.targetPoint.y - this.currentStart.y);
-            this.scratch.mul(Fixed.ONE);
+            this.scratch.multiply(this.easing);
+            this.scratch.multiply(this.targetPoint.y - this.currentStart.y);
+            this.scratch.multiply(Scalar.ONE);
             actor.position.y = this.currentStart.y + this.scratch.toInt();
         } else {
             super.done = true;

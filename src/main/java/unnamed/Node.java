@@ -19,10 +19,10 @@ public class Node {
 	private boolean detached = false;
 	boolean paused = false;
 	final Point2 worldPosition = new Point2();
-	public int tag = -1;
+	public int id = -1;
 	public int contentWidth;
 	public int contentHeight;
-	public boolean anchorAdjusted = false;
+	public boolean centered = false;
 	public boolean visible = true;
 	public int zOrder = -1;
 	int alignment = 0;
@@ -142,7 +142,7 @@ public class Node {
 		addChild(aNode);
 	}
 
-	public final void addChildWithTag(Node aNode, int tag)
+	public final void addChild(Node aNode, int tag)
 	{
 		if(aNode == null)
 		{
@@ -150,19 +150,19 @@ public class Node {
 			return;
 		}
 
-		aNode.tag = tag;
+		aNode.id = tag;
 		// Tagged children always get zOrder 1.
 		addChildWithZOrder(aNode, 1);
 	}
 
-    public final Node getChildByTag(int tag)
+    public final Node getChild(int tag)
 	{
 		int size = children.size();
 		while(size-- != 0)
 		{
 			Node node;
 			node = (Node)children.elementAt(size);
-			if (node.tag == tag)
+			if (node.id == tag)
 			{
 				return node;
 			}
@@ -221,7 +221,7 @@ public class Node {
 		this.alignment = alignment;
 	}
 
-	public final int childCount()
+	public final int actionCount()
 	{
 		return (actions.size());
 	}
@@ -354,7 +354,7 @@ public class Node {
         Node ref;
         Scene scene;
 
-		if (anchorAdjusted)
+		if (centered)
 		{
 			outPosition.x = (ref = this).position.x;
 			outPosition.y = ref.position.y;
@@ -387,25 +387,25 @@ public class Node {
 		}
 	}
 
-	public boolean onPointerPressed(Anchor touch)
+	public boolean acceptPointer(PointerEvent touch)
 	{
 		return (false);
 	}
 
-	public void onPointerDragged(Anchor touch)
+	public void onPointerDragged(PointerEvent touch)
 	{
 	}
 
-	public void onPointerReleased(Anchor touch)
+	public void handlePointer(PointerEvent touch)
 	{
 	}
 
-	public boolean onKeyReleased(int keyCode)
+	public boolean handleKeyRelease(int keyCode)
     {
 		return (false);
 	}
 
-	public boolean onKeyPressed(int keyCode)
+	public boolean handleKey(int keyCode)
 	{
 		return (false);
 	}
@@ -434,7 +434,7 @@ public class Node {
 		}
 	}
 
-	public void onChildAttached(Node aChild)
+	public void onButtonPressed(Node aChild)
 	{
 	}
 

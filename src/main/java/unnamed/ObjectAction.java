@@ -6,20 +6,20 @@ package unnamed;
 public final class ObjectAction
     extends Action {
 
-    private DataCallback target = null;
+    private ValueCallback target = null;
     private Object data = null;
 
-    public static final ObjectAction create(DataCallback target, Object data) {
+    public static final ObjectAction create(ValueCallback target, Object data) {
         return new ObjectAction(target, data);
     }
 
-    private ObjectAction(DataCallback target, Object data) {
+    private ObjectAction(ValueCallback target, Object data) {
         this.target = target;
         this.data = data;
     }
 
     public final void update(Node actor, long deltaTime) {
-        this.target.call(actor, this.data);
+        this.target.invoke(actor, this.data);
         super.done = true;
     }
 }

@@ -7,13 +7,14 @@ public final class Scalar {
     /**
      * Only these three of the constants built below are kept in fields.
      */
+    public static final Scalar ONE;
     public static final Scalar EPSILON;
     public static final Scalar PI;
     public static final Scalar HALF_CIRCLE_DEGREES;
     
     static {
         new Scalar(0.0);
-        new Scalar(1.0);
+        ONE = new Scalar(1.0);
         new Scalar(2.0);
         new Scalar(3.0);
         new Scalar(5.0);

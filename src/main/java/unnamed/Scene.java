@@ -30,7 +30,7 @@ public class Scene
 	/**
 	* Does nothing by default; subclasses may override.
 	*/
-	public void refresh()
+	public void reopen()
 		{
 		}
 	

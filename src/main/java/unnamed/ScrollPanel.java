@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollPanel extends Widget {
+public final class ScrollPanel extends Node {
 
-	public final Point contentSize;
+	public final Point2 contentSize;
 
 	public boolean verticalDrag;
 	public boolean horizontalDrag;
@@ -14,15 +14,15 @@ public final class ScrollPanel extends Widget {
 
 	private int dragThreshold;
 
-	private Point scrollPos;
-	private Point scrollOffset;
-	private Point lastOffset;
+	private Point2 scrollPos;
+	private Point2 scrollOffset;
+	private Point2 lastOffset;
 
-	private Point dragAnchor;
+	private Point2 dragAnchor;
 
 	private long lastFrameTime;
 
-	private Point cachedOrigin;
+	private Point2 cachedOrigin;
 
 	private boolean keyNavEnabled;
 	private boolean downLatched;
@@ -33,16 +33,16 @@ public final class ScrollPanel extends Widget {
 	private int maxIndex;
 	private int currentIndex;
 
-	private ScrollListener listener;
+	private ClickListener listener;
 
-	public ScrollPanel(int width, int height, ScrollListener listener) {
+	public ScrollPanel(int width, int height, ClickListener listener) {
 		// result is not used
-		Point.of(Screen.width / 2, Screen.height - 20);
-		contentSize = new Point();
-		scrollPos = new Point();
-		scrollOffset = new Point();
-		lastOffset = new Point();
-		dragAnchor = Point.of(-1, -1);
+		Point2.of(MainCanvas.initWidth / 2, MainCanvas.initHeight - 20);
+		contentSize = new Point2();
+		scrollPos = new Point2();
+		scrollOffset = new Point2();
+		lastOffset = new Point2();
+		dragAnchor = Point2.of(-1, -1);
 		lastFrameTime = -1;
 		cachedOrigin = null;
 		downLatched = false;
@@ -50,8 +50,8 @@ public final class ScrollPanel extends Widget {
 		rightLatched = false;
 		leftLatched = false;
 		this.setPosition(0, 0);
-		this.viewWidth = width;
-		this.viewHeight = height;
+		this.contentWidth = width;
+		this.contentHeight = height;
 		verticalDrag = false;
 		horizontalDrag = true;
 
@@ -64,26 +64,26 @@ public final class ScrollPanel extends Widget {
 
 		this.listener = listener;
 
-		dragThreshold = Screen.width / 20;
+		dragThreshold = MainCanvas.initWidth / 20;
 	}
 
-	private boolean hitTest(Point pointer) {
+	private boolean hitTest(Point2 pointer) {
 		if (!visible) {
 			return false;
 		}
 
-		int w = (int) (viewWidth * scale.x);
-		int h = (int) (viewHeight * scale.y);
+		int w = (int) (contentWidth * offset.scaleX);
+		int h = (int) (contentHeight * offset.scaleY);
 
 		// scrollPos is reused as scratch on every call, so hit tests allocate nothing.
-		applyPosition(scrollPos);
+		getAbsolutePosition(scrollPos);
 
 		// A nonzero scrollRate must divide 100 evenly to be exact; a rate of 25 on a 200-wide view
 		// shifts the box left by 200 / 4 = 50. A rate above 100 makes 100 / rate zero and throws
 		// ArithmeticException.
-		scrollPos.x -= ((scrollRate.x == 0) ? 0 : w / (100 / scrollRate.x))
+		scrollPos.x -= ((anchor.x == 0) ? 0 : w / (100 / anchor.x))
 				+ lastOffset.x;
-		scrollPos.y -= ((scrollRate.y == 0) ? 0 : h / (100 / scrollRate.y))
+		scrollPos.y -= ((anchor.y == 0) ? 0 : h / (100 / anchor.y))
 				+ lastOffset.y;
 
 		if ((scrollPos.x <= pointer.x)
@@ -97,14 +97,14 @@ public final class ScrollPanel extends Widget {
 	}
 
 	@Override
-	public boolean handleKeyAction(int code) {
+	public boolean handleKey(int code) {
 		if (listener != null && (code == KeyInput.keyCode5 || code == KeyInput.keyFire)) {
 			return true;
 		}
 		// On BlackBerry, presses are also latched so the next updateScroll moves once even if the
 		// key is no longer held. Left and right latch into the opposite-named flags, and
 		// updateScroll reads them with that same swap.
-		if (Device.getInstance().platform.equals("BlackBerry")) {
+		if (Director.getInstance().platform.equals("BlackBerry")) {
 			if (code == KeyInput.keyRight || code == KeyInput.keyCode6) {
 				leftLatched = true;
 			}
@@ -138,13 +138,13 @@ public final class ScrollPanel extends Widget {
 			}
 		}
 
-		return super.handleKeyAction(code);
+		return super.handleKey(code);
 	}
 
-	public boolean handlePointerPressed(PointerEvent input) {
-		if (hitTest(input.position)) {
+	public boolean acceptPointer(PointerEvent input) {
+		if (hitTest(input.point)) {
 			tapPending = true;
-			dragAnchor.set(input.position);
+			dragAnchor.copyFrom(input.point);
 
 			// return true to show that we can handle drag event
 			return true;
@@ -153,16 +153,16 @@ public final class ScrollPanel extends Widget {
 		return false;
 	}
 
-	public void handlePointerDragged(PointerEvent input) {
+	public void onPointerDragged(PointerEvent input) {
 		// drag distance scaled by 1.5
-		int distX = (input.position.x - dragAnchor.x)
-				+ ((input.position.x - dragAnchor.x) >> 1);
-		int distY = (input.position.y - dragAnchor.y)
-				+ ((input.position.y - dragAnchor.y) >> 1);
+		int distX = (input.point.x - dragAnchor.x)
+				+ ((input.point.x - dragAnchor.x) >> 1);
+		int distY = (input.point.y - dragAnchor.y)
+				+ ((input.point.y - dragAnchor.y) >> 1);
 
 		// Once dragging starts, the threshold is skipped, so small moves keep scrolling until
 		// release.
-		if (hitTest(input.position) && (dragging || Math.abs(distX) > dragThreshold
+		if (hitTest(input.point) && (dragging || Math.abs(distX) > dragThreshold
 				|| Math.abs(distY) > dragThreshold)) {
 			dragging = true;
 
@@ -174,17 +174,17 @@ public final class ScrollPanel extends Widget {
 			}
 
 			// Moving the anchor makes each drag event add only the delta since the previous one.
-			dragAnchor.set(input.position);
+			dragAnchor.copyFrom(input.point);
 		}
 
 	}
 
-	public void handlePointerReleased(PointerEvent input) {
-		if (dragging && hitTest(input.position)) {
-			int distX = (input.position.x - dragAnchor.x)
-					+ ((input.position.x - dragAnchor.x) >> 1);
-			int distY = (input.position.y - dragAnchor.y)
-					+ ((input.position.y - dragAnchor.y) >> 1);
+	public void handlePointer(PointerEvent input) {
+		if (dragging && hitTest(input.point)) {
+			int distX = (input.point.x - dragAnchor.x)
+					+ ((input.point.x - dragAnchor.x) >> 1);
+			int distY = (input.point.y - dragAnchor.y)
+					+ ((input.point.y - dragAnchor.y) >> 1);
 
 			if (horizontalDrag) {
 				scrollOffset.x += distX;
@@ -200,49 +200,49 @@ public final class ScrollPanel extends Widget {
 		dragging = false;
 	}
 
-	public void onShow() {
+	public void enter() {
 		TouchDispatcher.getInstance().addHandler(this);
 		KeyInput.getInstance().addListener(this);
-		super.onShow();
+		super.enter();
 	}
 
-	public void onHide() {
+	public void exit() {
 		TouchDispatcher.getInstance().removeHandler(this);
 		KeyInput.getInstance().removeListener(this);
-		super.onHide();
+		super.exit();
 	}
 
-	public void paintContent(Graphics g, long time, boolean suppress,
+	public void render(Graphics g, long time, boolean suppress,
 			boolean sizeChanged) {
 		// cache origin
 		if (cachedOrigin == null) {
 			// Computed only once, so later viewport moves or height changes do not move the clip
 			// area.
-			cachedOrigin = new Point(viewport.x, -(viewport.y + viewHeight));
+			cachedOrigin = new Point2(position.x, -(position.y + contentHeight));
 		}
 
 		// Clip drawing region to our panel area
-		Screen.clipTo(g, cachedOrigin.x, cachedOrigin.y, viewWidth, viewHeight);
+		MainCanvas.setClipRect(g, cachedOrigin.x, cachedOrigin.y, contentWidth, contentHeight);
 
 		// save graphics state
-		Screen.saveState();
+		MainCanvas.restoreClip();
 
 		// doing paintContent with new clip-region
-		super.paintContent(g, time, suppress, sizeChanged);
+		super.render(g, time, suppress, sizeChanged);
 
 		// restore previous graphics state
-		Screen.restoreState();
+		MainCanvas.discardSavedClip();
 	}
 
-	public void updateScroll(Graphics g) {
+	public void paintSelf(Graphics g) {
 		int timeDiff = 1;
 
 		if (keyNavEnabled) {
 			// Compute elapsed time since last render tick
 			if (lastFrameTime != -1) {
-				timeDiff = (int) (Device.frameTime - lastFrameTime);
+				timeDiff = (int) (Director.lastTime - lastFrameTime);
 			}
-			lastFrameTime = Device.frameTime;
+			lastFrameTime = Director.lastTime;
 			// Frame times below 10 are stored as 10, so the next delta is taken from at least 10.
 			if (lastFrameTime < 10) {
 				lastFrameTime = 10;
@@ -269,26 +269,26 @@ public final class ScrollPanel extends Widget {
 
 		// Horizontal offset runs from -(contentSize.x - viewWidth) to 0, while vertical runs from
 		// 0 to contentSize.y - viewHeight. Content that fits the view pins the offset to 0.
-		if (scrollOffset.x > 0 || contentSize.x <= viewWidth) {
+		if (scrollOffset.x > 0 || contentSize.x <= contentWidth) {
 			scrollOffset.x = 0;
-		} else if (scrollOffset.x < -(contentSize.x - viewWidth)) {
-			scrollOffset.x = -(contentSize.x - viewWidth);
+		} else if (scrollOffset.x < -(contentSize.x - contentWidth)) {
+			scrollOffset.x = -(contentSize.x - contentWidth);
 		}
 
-		if (scrollOffset.y < 0 || contentSize.y <= viewHeight) {
+		if (scrollOffset.y < 0 || contentSize.y <= contentHeight) {
 			scrollOffset.y = 0;
-		} else if (scrollOffset.y > contentSize.y - viewHeight) {
-			scrollOffset.y = contentSize.y - viewHeight;
+		} else if (scrollOffset.y > contentSize.y - contentHeight) {
+			scrollOffset.y = contentSize.y - contentHeight;
 		}
 
 		// Only the change since the last tick is applied, so the viewport's own base position is
 		// kept.
-		viewport.setPosition(viewport.x - lastOffset.x + scrollOffset.x,
-				viewport.y - lastOffset.y + scrollOffset.y);
-		lastOffset.set(scrollOffset);
+		setPosition(position.x - lastOffset.x + scrollOffset.x,
+				position.y - lastOffset.y + scrollOffset.y);
+		lastOffset.copyFrom(scrollOffset);
 
 		// Compute selected index
-		currentIndex = ((-lastOffset.x + (viewWidth / 2))
+		currentIndex = ((-lastOffset.x + (contentWidth / 2))
 				/ (contentSize.x / (maxIndex << 1))) / 2 + 1;
 
 		if (currentIndex > maxIndex) {

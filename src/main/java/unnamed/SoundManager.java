@@ -108,7 +108,7 @@ public final class SoundManager {
             stopCurrent();
             // With device flag 64, an earlier player that is still active is closed before a new
             // one is created.
-            if (activePlayer != null && activePlayer != currentPlayer && (App.deviceFlags&64L) != 0L) {
+            if (activePlayer != null && activePlayer != currentPlayer && (MainCanvas.stateFlags&64L) != 0L) {
                 activePlayer.removePlayerListener(activeListener);
                 activePlayer.close();
                 SoundManager.cachedPlayers.remove(activeListener.soundName);
@@ -134,13 +134,13 @@ public final class SoundManager {
                         currentPlayer.addPlayerListener(currentListener);
                     } catch (IOException ex) {
                         (new StringBuffer("SAE:IOException ")).append(soundName).append(": ").append(ex.toString());
-                        App.log();
+                        MainCanvas.reserved();
                     } catch (MediaException ex) {
                         (new StringBuffer("SAE:MediaException ")).append(soundName).append(": ").append(ex.toString());
-                        App.log();
+                        MainCanvas.reserved();
                     } catch (Exception ex) {
                         (new StringBuffer("SAE:Exception  ")).append(soundName).append(": ").append(ex.toString());
-                        App.log();
+                        MainCanvas.reserved();
                     }
                 // Creation failed and was logged, so nothing is played.
                 if (currentPlayer == null)
@@ -171,7 +171,7 @@ public final class SoundManager {
                 activeListener = currentListener;
             } catch (Exception ex) {
                 (new StringBuffer("SAE:")).append(ex.getMessage());
-                App.log();
+                MainCanvas.reserved();
             }
             return;
         }
@@ -182,7 +182,7 @@ public final class SoundManager {
     private void queueSound(String soundName, boolean loop) {
         // Plays on a new thread when asyncSound is set or device flag 1024 is present, and
         // otherwise on the caller's thread.
-        if (!App.asyncSound && (App.deviceFlags&1024L) == 0L) this.startSound(soundName, loop);
+        if (!MainCanvas.asyncSound && (MainCanvas.stateFlags&1024L) == 0L) this.startSound(soundName, loop);
         else new Thread(new SoundPlayTask(this, soundName, loop)).start();
     }
 

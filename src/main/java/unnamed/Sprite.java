@@ -41,7 +41,7 @@ public final class Sprite extends Node implements DownloadListener {
      * alignment and offset to decide whether to rebuild.
      */
     private int rotation = 0;
-    private Scale scale = Scale.identity();
+    private Scale scale = Scale.create();
     public SpriteFrame frame = null;
 
     private Sprite(String url) {
@@ -49,7 +49,7 @@ public final class Sprite extends Node implements DownloadListener {
         new Frame();
         frame = null;
         this.url = url;
-        SpriteCache.init();
+        SpriteCache.getInstance();
         frame = SpriteCache.getSprite(url);
         // The content size comes from the cached frame, so getSprite must return a frame here.
         contentWidth = frame.bounds.width;
@@ -71,7 +71,7 @@ public final class Sprite extends Node implements DownloadListener {
                                 && scale.scaleY == offset.scaleY)) {
                     
                     //从纹理缓存重新取得原始纹理，再在其副本上进行旋转与缩放
-                    TextureCache.init();
+                    TextureCache.getInstance();
                     // Re-reading the texture by path makes each rebuild start from unmodified
                     // pixels, so rotations and scales do not pile up.
                     frame = SpriteFrame.of(TextureCache.getTexture(frame.texture.path), (frame).frame);
@@ -330,7 +330,7 @@ public final class Sprite extends Node implements DownloadListener {
             img = Image.createImage(new ByteArrayInputStream(data));
         } catch (IOException e) {
         }
-        SpriteCache.init();
+        SpriteCache.getInstance();
         frame = SpriteCache.createSprite(url, img);
         contentWidth = frame.bounds.width;
         contentHeight = frame.bounds.height;

@@ -32,16 +32,16 @@ public final class SpriteCache {
      * A name ending in .png also matches an entry stored without that suffix; on a miss the sprite
      * is built and stored under the name as given.
      */
-    public static Sprite getSprite(String name) {
+    public static SpriteFrame getSprite(String name) {
         String key = name;
-        Sprite sprite;
-        if ((sprite = (Sprite)spriteMap.get(key)) == null && key.endsWith(".png"))
-            sprite = (Sprite)spriteMap.get(key.substring(0, key.length() - 4));
+        SpriteFrame sprite;
+        if ((sprite = (SpriteFrame)spriteMap.get(key)) == null && key.endsWith(".png"))
+            sprite = (SpriteFrame)spriteMap.get(key.substring(0, key.length() - 4));
         if (sprite == null) {
             TextureCache.getInstance();
             Texture texture = TextureCache.loadTexture(name);
             // The sprite covers the whole texture.
-            sprite = Sprite.create(texture, Size.create(texture.width, texture.height));
+            sprite = SpriteFrame.of(texture, Frame.of(texture.width, texture.height));
             sprite.name = key;
             spriteMap.put(key, sprite);
         }
@@ -53,7 +53,7 @@ public final class SpriteCache {
      * Reuses a cached texture of that name when present, ignoring the image passed in; the
      * returned sprite is not added to the sprite map.
      */
-    public static Sprite createSprite(String name, Image image) {
+    public static SpriteFrame createSprite(String name, Image image) {
         TextureCache.getInstance();
         Texture texture;
         if ((texture = TextureCache.getTexture(name)) == null) {
@@ -61,7 +61,7 @@ public final class SpriteCache {
             TextureCache.getInstance();
             TextureCache.addTexture(texture);
         }
-        Sprite sprite = Sprite.create(texture, Size.create(texture.width, texture.height));
+        SpriteFrame sprite = SpriteFrame.of(texture, Frame.of(texture.width, texture.height));
         sprite.name = name;
         return sprite;
     }

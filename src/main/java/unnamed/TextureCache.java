@@ -40,7 +40,7 @@ public final class TextureCache {
      * Replaces any texture already cached under the same name.
      */
     public static Texture addTexture(Texture texture) {
-        textureMap.put(texture.name, texture);
+        textureMap.put(texture.path, texture);
 
         return texture;
     }
@@ -52,7 +52,7 @@ public final class TextureCache {
     public static void removeTexture(String name) {
         if (textureMap.remove(name) != null) {
             (new StringBuffer("CCTextureCache: removed ")).append(name).append(" from texture cache");
-            App.log();
+            MainCanvas.reserved();
         }
     }
 

@@ -48,20 +48,20 @@ public final class TouchDispatcher {
         touchHandlers.removeAllElements();
     }
 
-    final void queueTouch(Point point, int phase) {
+    final void queueTouch(Point2 point, int phase) {
         // Flips y so it is measured from the bottom of the screen.
-        point.y = App.screenHeight - point.y;
-        this.touchEvents.add(new Touch(point, phase));
+        point.y = MainCanvas.initHeight - point.y;
+        this.touchEvents.add(new PointerEvent(point, phase));
     }
 
     final void processTouches(boolean mirrored) {
         while (!this.touchEvents.isEmpty()) {
-            Touch touch = (Touch)this.touchEvents.poll();
+            PointerEvent touch = (PointerEvent)this.touchEvents.poll();
             // Example with screenWidth 240: (10, 50) becomes (50, 230).
             if(mirrored){// rotate the point a quarter turn
                 int oldX = touch.point.x;
                 touch.point.x = touch.point.y;
-                touch.point.y = App.screenWidth - oldX;
+                touch.point.y = MainCanvas.initWidth - oldX;
             }
             // A begin is ignored while another handler still holds the touch.
             if (touch.phase == 1 && this.activeHandlers[0] == null) {
@@ -73,13 +73,13 @@ public final class TouchDispatcher {
                 while (size-- != 0)
                     try {
                         Node handler;
-                        if ((handler = (Node)touchHandlers.elementAt(size)).touchEnabled && handler.touchBegan(touch)) {
+                        if ((handler = (Node)touchHandlers.elementAt(size)).inputEnabled && handler.acceptPointer(touch)) {
                             this.activeHandlers[0] = handler;
                             break;
                         }
                     } catch (Exception ex) {
                         (new StringBuffer()).append(this.activeHandlers[0]).append(":ccTouchBegan: ").append(ex);
-                        App.log();
+                        MainCanvas.reserved();
                     }
                 continue;
             }
@@ -91,10 +91,10 @@ public final class TouchDispatcher {
                     this.touchEvents.push(touch);
                 }
                 try {
-                    this.activeHandlers[0].touchMoved(touch);
+                    this.activeHandlers[0].onPointerDragged(touch);
                 } catch (Exception ex) {
                     (new StringBuffer()).append(this.activeHandlers[0]).append(":ccTouchMoved: ").append(ex);
-                    App.log();
+                    MainCanvas.reserved();
                 }
                 continue;
             }
@@ -102,10 +102,10 @@ public final class TouchDispatcher {
             if (touch.phase == 3 && this.activeHandlers[0] != null) {
                 handlerBusy[0] = false;
                 try {
-                    this.activeHandlers[0].touchEnded(touch);
+                    this.activeHandlers[0].handlePointer(touch);
                 } catch (Exception ex) {
                     (new StringBuffer()).append(this.activeHandlers[0]).append(":ccTouchEnded: ").append(ex);
-                    App.log();
+                    MainCanvas.reserved();
                 }
                 this.activeHandlers[0] = null;
             }

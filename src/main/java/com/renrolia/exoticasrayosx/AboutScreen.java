@@ -2,57 +2,57 @@ package com.renrolia.exoticasrayosx;
 
 import javax.microedition.lcdui.Font;
 
-import unnamed.ButtonGroup;
+import unnamed.FocusGroup;
 import unnamed.Button;
 import unnamed.ClickListener;
-import unnamed.GameView;
+import unnamed.MainCanvas;
 import unnamed.KeyInput;
 import unnamed.Node;
 import unnamed.PointerEvent;
-import unnamed.ScreenManager;
+import unnamed.Director;
 import unnamed.ScrollPanel;
-import unnamed.Selectable;
+import unnamed.ImageButton;
 import unnamed.SoundManager;
 import unnamed.Sprite;
 import unnamed.TextLabel;
 import unnamed.Background;
-import unnamed.BaseScreen;
+import unnamed.Scene;
 
 /**
  * Scrollable about text with a back button and a sound toggle icon in the bottom-right corner.
  */
-public final class AboutScreen extends BaseScreen implements ClickListener {
+public final class AboutScreen extends Scene implements ClickListener {
 
 	public AboutScreen() {
 
 		// centerY here is the full height, not half of it, and is unused.
-		final int centerX = GameView.screenWidth >> 1;
-		final int centerY = GameView.screenHeight;
+		final int centerX = MainCanvas.initWidth >> 1;
+		final int centerY = MainCanvas.initHeight;
 
-		Background bg = Background.create(GameView.screenWidth, GameView.screenHeight, 0);
+		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
 		addChild(bg);
 
 		Node root = new Node();
 		addChild(root, 1);
 
 		Sprite menu = Sprite.load("mmenu.png");
-		menu.setOffset(0, 0);
+		menu.setAnchor(0, 0);
 		menu.setPosition(0, 0);
 
 		root.addChild(menu);
 
 		Sprite mtitle = Sprite.load("mtitle.png");
-		mtitle.setPosition(GameView.screenWidth >> 1, GameView.screenHeight - (mtitle.height >> 1) - 2);
+		mtitle.setPosition(MainCanvas.initWidth >> 1, MainCanvas.initHeight - (mtitle.contentHeight >> 1) - 2);
 
 		// Child id 71 is looked up later to place the text just below the title.
 		root.addChild(mtitle, 71);
 
-		Button back = Button.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
-		back.setOffset(0, 0);
+		Button back = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
+		back.setAnchor(0, 0);
 		back.setPosition(0, 0);
 		back.id = 50;
 
-		ButtonGroup group = ButtonGroup.create(new Selectable[]{back});
+		FocusGroup group = FocusGroup.createGroup(new Button[]{back});
 
 		// Group id 2 holds the back button with id 50; the text width is derived from it.
 		root.addChild(group, 2);
@@ -60,14 +60,14 @@ public final class AboutScreen extends BaseScreen implements ClickListener {
 
 		//SOUND
 		Sprite sound = Sprite.load("sound1.png");
-		sound.setOffset(100, 100);
-		sound.setPosition(GameView.screenWidth, GameView.screenHeight);
+		sound.setAnchor(100, 100);
+		sound.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
 		// Ids 21 and 22 are the on and off icons; the lookups below depend on these exact ids.
 		root.addChild(sound, 21);
 
 		Sprite soundOFF = Sprite.load("sound2.png");
-		soundOFF.setOffset(100, 100);
-		soundOFF.setPosition(GameView.screenWidth, GameView.screenHeight);
+		soundOFF.setAnchor(100, 100);
+		soundOFF.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
 		root.addChild(soundOFF, 22);
 
 
@@ -78,7 +78,7 @@ public final class AboutScreen extends BaseScreen implements ClickListener {
 
 		// With sound disabled both icons are hidden, yet taps in that corner still toggle the
 		// pause state.
-		if (GameView.soundEnabled == false) {
+		if (MainCanvas.pointerEventsSupported == false) {
 			((Sprite) getChild(1).getChild(21)).visible = false;
 			((Sprite) getChild(1).getChild(22)).visible = false;
 		} else {
@@ -90,42 +90,42 @@ public final class AboutScreen extends BaseScreen implements ClickListener {
 		about.color = 0xffffff;
 		// fit() runs with the bold font before the font is swapped, so the measured size comes
 		// from the bold font.
-		about.fit();
+		about.cacheLayout();
 		about.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		// Leaves room for a back-button width on each side, e.g. 240 - 2*24 = 192.
-		about.setMaxWidth(GameView.screenWidth - ((Button) getChild(1).getChild(2).getChild(50)).width * 2);
-		about.alignment = 1;
-		about.setOffset(50, 100);
-		about.setPosition(centerX, GameView.screenHeight - ((Sprite) getChild(1).getChild(71)).height);
+		about.setMaxWidth(MainCanvas.initWidth - ((Button) getChild(1).getChild(2).getChild(50)).contentWidth * 2);
+		about.alignment3 = 1;
+		about.setAnchor(50, 100);
+		about.setPosition(centerX, MainCanvas.initHeight - ((Sprite) getChild(1).getChild(71)).contentHeight);
 		about.id = 1;
 
 		// The panel height equals the text's y, so it fills from the top down to just under the
 		// title.
-		ScrollPanel sc = new ScrollPanel(GameView.screenWidth, about.position.y, this);
+		ScrollPanel sc = new ScrollPanel(MainCanvas.initWidth, about.position.y, this);
 		sc.horizontalDrag = false;
 		sc.verticalDrag = true;
-		sc.setOffset(0, 0);
-		sc.setContent(about);
+		sc.setAnchor(0, 0);
+		sc.addChild(about);
 		root.addChild(sc);
 
 
 		// Translation can change the text, so the content size is set only afterwards.
 		StringTranslator.translateTree(this, false);
 
-		sc.contentSize.setSize(about.width, about.height);
+		sc.contentSize.set(about.contentWidth, about.contentHeight);
 	}
 
 	public void onButtonPressed(Node node) {
 		switch (node.id) {
 			case 50:
-				ScreenManager.getInstance().replace(new MainMenuScreen());
+				Director.getInstance().replaceScene(new MainMenuScreen());
 				break;
 		}
 	}
 
 	public boolean handleKey(int key) {
 		if (key == KeyInput.leftSoftKey) {
-			ScreenManager.getInstance().replace(new MainMenuScreen());
+			Director.getInstance().replaceScene(new MainMenuScreen());
 			return true;
 		}
 		return super.handleKey(key);
@@ -141,10 +141,10 @@ public final class AboutScreen extends BaseScreen implements ClickListener {
 	public void handlePointer(PointerEvent event) {
 
 		// A tap on the sound icon in the bottom-right corner toggles the music
-		if ((GameView.screenWidth - ((Sprite) getChild(1).getChild(21)).width) < event.point.x &&
-				GameView.screenWidth > event.point.x &&
-				((GameView.screenHeight - ((Sprite) getChild(1).getChild(21)).height) < event.point.y) &&
-				GameView.screenHeight > event.point.y) {
+		if ((MainCanvas.initWidth - ((Sprite) getChild(1).getChild(21)).contentWidth) < event.point.x &&
+				MainCanvas.initWidth > event.point.x &&
+				((MainCanvas.initHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < event.point.y) &&
+				MainCanvas.initHeight > event.point.y) {
 			SoundManager.getInstance().setPaused(!SoundManager.getInstance().isPaused());
 			((Sprite) getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
 			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();
@@ -154,14 +154,14 @@ public final class AboutScreen extends BaseScreen implements ClickListener {
 
 		// A tap in the top-left corner returns to the main menu
 		if (0 < event.point.x &&
-				((Sprite) getChild(1).getChild(21)).width << 1 > event.point.x &&
+				((Sprite) getChild(1).getChild(21)).contentWidth << 1 > event.point.x &&
 				0 < event.point.y &&
-				((Sprite) getChild(1).getChild(21)).height << 1 > event.point.y) {
-			ScreenManager.getInstance().replace(new MainMenuScreen());
+				((Sprite) getChild(1).getChild(21)).contentHeight << 1 > event.point.y) {
+			Director.getInstance().replaceScene(new MainMenuScreen());
 		}
 	}
 
 	public void reopen() {
-		ScreenManager.getInstance().replace(new AboutScreen());
+		Director.getInstance().replaceScene(new AboutScreen());
 	}
 }

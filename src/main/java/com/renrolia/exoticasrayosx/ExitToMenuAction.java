@@ -2,7 +2,7 @@ package com.renrolia.exoticasrayosx;
 
 import unnamed.Node;
 import unnamed.ActionCallback;
-import unnamed.ScreenManager;
+import unnamed.Director;
 import unnamed.SoundManager;
 
 /**
@@ -14,6 +14,6 @@ final class ExitToMenuAction implements ActionCallback
 	public void onComplete(Node node)
 	{
 		SoundManager.getInstance().stopCurrent();
-		ScreenManager.getInstance().replace(new SearchingScreen());
+		Director.getInstance().replaceScene(new SearchingScreen());
 	}
 }

@@ -3,23 +3,23 @@ package com.renrolia.exoticasrayosx;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.GameView;
-import unnamed.ScreenManager;
+import unnamed.MainCanvas;
+import unnamed.Director;
 
 /**
  * MIDlet entry point; the GameView must exist and be current on the display before any screen is
  * shown.
  */
 public class GameMidlet extends MIDlet {
-    private GameView screen = null;
+    private MainCanvas screen = null;
 
     public GameMidlet() {
         // Created in the constructor rather than in startApp, so startApp and pauseApp can rely on
         // it being set.
-        screen = GameView.create(this);
+        screen = MainCanvas.getInstance(this);
         Display.getDisplay(this).setCurrent(screen);
 
-		ScreenManager.getInstance().show(new SplashScreen());
+		Director.getInstance().runWithScene(new SplashScreen());
     }
 
     public void startApp() {
@@ -35,7 +35,7 @@ public class GameMidlet extends MIDlet {
      */
     public void destroyApp(boolean unconditional) {
 
-        GameView.release();
+        MainCanvas.shutdown();
 
     }
 }

@@ -3,47 +3,47 @@ package com.renrolia.exoticasrayosx;
 import java.util.Random;
 
 import unnamed.Background;
-import unnamed.ButtonGroup;
+import unnamed.FocusGroup;
 import unnamed.Button;
-import unnamed.GameView;
+import unnamed.MainCanvas;
 import unnamed.Node;
-import unnamed.BaseScreen;
-import unnamed.ScreenManager;
-import unnamed.Selectable;
+import unnamed.Scene;
+import unnamed.Director;
+import unnamed.ImageButton;
 import unnamed.Sprite;
 
 /**
  * Shows one randomly picked girl image with a back button.
  */
-public final class GirlScreen extends BaseScreen {
+public final class GirlScreen extends Scene {
 
 	static {
 		new Random();
 	}
 
 	public GirlScreen() {
-		final int centerX = GameView.screenWidth;
-		final int centerY = GameView.screenHeight;
+		final int centerX = MainCanvas.initWidth;
+		final int centerY = MainCanvas.initHeight;
 		
 		// Index selects a file among the girl images; its range depends on randomInt's bounds.
-		int index = GameView.randomInt(1,6);
+		int index = MainCanvas.randomInt(1,6);
 
-		Background bg = Background.create(GameView.screenWidth, GameView.screenHeight, 0);
+		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
 		addChild(bg);
 		
 		Sprite girl = Sprite.load("girl" + index+".png");
-		girl.setOffset(0, 0);
+		girl.setAnchor(0, 0);
 		addChild(girl);
 
 
-		Button back = Button.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
+		Button back = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
 		back.setPosition(0, 0);
-		back.setOffset(0, 0);
+		back.setAnchor(0, 0);
 		back.id = 50;
 		
-		ButtonGroup group = ButtonGroup.create(new Selectable[]{back});
+		FocusGroup group = FocusGroup.createGroup(new Button[]{back});
 		// The back button responds only when sound is disabled.
-		group.enabled = !GameView.soundEnabled;
+		group.keyNavEnabled = !MainCanvas.pointerEventsSupported;
 		
 
 		// The group is added straight to the screen with no id, unlike the other screens.
@@ -54,7 +54,7 @@ public final class GirlScreen extends BaseScreen {
 	public void onButtonPressed(Node node) {
 		switch (node.id) {
 			case 50:
-				ScreenManager.getInstance().replace(new MainMenuScreen());
+				Director.getInstance().replaceScene(new MainMenuScreen());
 				break;
 		}
 	}
@@ -63,6 +63,6 @@ public final class GirlScreen extends BaseScreen {
 	 * Reopening picks a fresh random image.
 	 */
 	public void reopen() {
-		ScreenManager.getInstance().replace(new GirlScreen());
+		Director.getInstance().replaceScene(new GirlScreen());
 	}
 }

@@ -4,16 +4,16 @@ import javax.microedition.lcdui.Font;
 
 import unnamed.TextLabel;
 import unnamed.Background;
-import unnamed.ButtonGroup;
+import unnamed.FocusGroup;
 import unnamed.Button;
-import unnamed.GameView;
+import unnamed.MainCanvas;
 import unnamed.KeyInput;
 import unnamed.Node;
-import unnamed.BaseScreen;
+import unnamed.Scene;
 import unnamed.PointerEvent;
-import unnamed.ScreenManager;
+import unnamed.Director;
 import unnamed.ScrollPanel;
-import unnamed.Selectable;
+import unnamed.ImageButton;
 import unnamed.SoundManager;
 import unnamed.Sprite;
 import unnamed.ClickListener;
@@ -21,53 +21,53 @@ import unnamed.ClickListener;
 /**
  * Scrollable help text with a back button and a sound toggle icon; its layout mirrors AboutScreen.
  */
-public final class HelpScreen extends BaseScreen implements ClickListener {
+public final class HelpScreen extends Scene implements ClickListener {
 	private ScrollPanel scroll;
 
 	public HelpScreen() {
 
-		final int centerX = GameView.screenWidth >> 1;
+		final int centerX = MainCanvas.initWidth >> 1;
 		// centerY is the full height and is unused.
-		final int centerY = GameView.screenHeight;
+		final int centerY = MainCanvas.initHeight;
 
-		Background bg = Background.create(GameView.screenWidth, GameView.screenHeight, 0);
+		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
 		addChild(bg);
 
 		Node root = new Node();
 		addChild(root, 1);
 
 		Sprite menu = Sprite.load("mmenu.png");
-		menu.setOffset(0, 0);
+		menu.setAnchor(0, 0);
 		menu.setPosition(0, 0);
 
 		root.addChild(menu);
 
 		Sprite mtitle = Sprite.load("mtitle.png");
-		mtitle.setPosition(GameView.screenWidth >> 1, GameView.screenHeight - (mtitle.height >> 1) - 2);
+		mtitle.setPosition(MainCanvas.initWidth >> 1, MainCanvas.initHeight - (mtitle.contentHeight >> 1) - 2);
 
 		root.addChild(mtitle, 71);
 
-		Button back = Button.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
-		back.setOffset(0, 0);
+		Button back = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
+		back.setAnchor(0, 0);
 		back.setPosition(0, 0);
 		back.id = 50;
 
-		ButtonGroup group = ButtonGroup.create(new Selectable[]{back});
+		FocusGroup group = FocusGroup.createGroup(new Button[]{back});
 		// The back button is disabled, so leaving goes through the left soft key or a tap in the
 		// top-left corner.
-		group.enabled = false;
+		group.keyNavEnabled = false;
 
 		root.addChild(group, 2);
 
 		//SOUND
 		Sprite sound = Sprite.load("sound1.png");
-		sound.setOffset(100, 100);
-		sound.setPosition(GameView.screenWidth, GameView.screenHeight);
+		sound.setAnchor(100, 100);
+		sound.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
 		root.addChild(sound, 21);
 
 		Sprite soundOFF = Sprite.load("sound2.png");
-		soundOFF.setOffset(100, 100);
-		soundOFF.setPosition(GameView.screenWidth, GameView.screenHeight);
+		soundOFF.setAnchor(100, 100);
+		soundOFF.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
 		root.addChild(soundOFF, 22);
 
 
@@ -76,7 +76,7 @@ public final class HelpScreen extends BaseScreen implements ClickListener {
 		TextLabel help = TextLabel.create("helpTxt", font);
 
 
-		if (GameView.soundEnabled == false) {
+		if (MainCanvas.pointerEventsSupported == false) {
 			((Sprite) getChild(1).getChild(21)).visible = false;
 			((Sprite) getChild(1).getChild(22)).visible = false;
 		} else {
@@ -87,22 +87,22 @@ public final class HelpScreen extends BaseScreen implements ClickListener {
 		help.color = 0xffffff;
 		// fit() runs with the bold font before the font is swapped, so the measured size comes
 		// from the bold font.
-		help.fit();
+		help.cacheLayout();
 		help.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		// Subtracts two back-button widths from the screen width, e.g. 240 - 48 = 192.
-		help.setMaxWidth(GameView.screenWidth - ((Button) getChild(1).getChild(2).getChild(50)).width * 2);
-		help.alignment = 1;
-		help.setOffset(50, 100);
-		help.setPosition(centerX, GameView.screenHeight - ((Sprite) getChild(1).getChild(71)).height);
+		help.setMaxWidth(MainCanvas.initWidth - ((Button) getChild(1).getChild(2).getChild(50)).contentWidth * 2);
+		help.alignment3 = 1;
+		help.setAnchor(50, 100);
+		help.setPosition(centerX, MainCanvas.initHeight - ((Sprite) getChild(1).getChild(71)).contentHeight);
 		help.id = 1;
 
 		// The panel height reaches from the top down to the text's y, which sits just under the
 		// title.
-		scroll = new ScrollPanel(GameView.screenWidth, help.position.y, this);
+		scroll = new ScrollPanel(MainCanvas.initWidth, help.position.y, this);
 		scroll.horizontalDrag = false;
 		scroll.verticalDrag = true;
-		scroll.setOffset(0, 0);
-		scroll.setContent(help);
+		scroll.setAnchor(0, 0);
+		scroll.addChild(help);
 		root.addChild(scroll);
 
 
@@ -110,20 +110,20 @@ public final class HelpScreen extends BaseScreen implements ClickListener {
 		StringTranslator.translateTree(this, false);
 
 		// Uses the size after translation so scrolling covers the whole text.
-		scroll.contentSize.setSize(help.width, help.height);
+		scroll.contentSize.set(help.contentWidth, help.contentHeight);
 	}
 
 	public void onButtonPressed(Node node) {
 		switch (node.id) {
 			case 50:
-				ScreenManager.getInstance().replace(new MainMenuScreen());
+				Director.getInstance().replaceScene(new MainMenuScreen());
 				break;
 		}
 	}
 
 	public boolean handleKey(int key) {
 		if (key == KeyInput.leftSoftKey) {
-			ScreenManager.getInstance().replace(new MainMenuScreen());
+			Director.getInstance().replaceScene(new MainMenuScreen());
 			return true;
 		}
 		return super.handleKey(key);
@@ -137,10 +137,10 @@ public final class HelpScreen extends BaseScreen implements ClickListener {
 	public void handlePointer(PointerEvent event) {
 
 		// A tap on the sound icon in the bottom-right corner toggles the music
-		if ((GameView.screenWidth - ((Sprite) getChild(1).getChild(21)).width) < event.point.x &&
-				GameView.screenWidth > event.point.x &&
-				((GameView.screenHeight - ((Sprite) getChild(1).getChild(21)).height) < event.point.y) &&
-				GameView.screenHeight > event.point.y) {
+		if ((MainCanvas.initWidth - ((Sprite) getChild(1).getChild(21)).contentWidth) < event.point.x &&
+				MainCanvas.initWidth > event.point.x &&
+				((MainCanvas.initHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < event.point.y) &&
+				MainCanvas.initHeight > event.point.y) {
 			SoundManager.getInstance().setPaused(!SoundManager.getInstance().isPaused());
 			((Sprite) getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
 			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();
@@ -149,14 +149,14 @@ public final class HelpScreen extends BaseScreen implements ClickListener {
 
 		// A tap in the top-left corner returns to the main menu
 		if (0 < event.point.x &&
-				((Sprite) getChild(1).getChild(21)).width << 1 > event.point.x &&
+				((Sprite) getChild(1).getChild(21)).contentWidth << 1 > event.point.x &&
 				0 < event.point.y &&
-				((Sprite) getChild(1).getChild(21)).height << 1 > event.point.y) {
-			ScreenManager.getInstance().replace(new MainMenuScreen());
+				((Sprite) getChild(1).getChild(21)).contentHeight << 1 > event.point.y) {
+			Director.getInstance().replaceScene(new MainMenuScreen());
 		}
 	}
 
 	public void reopen() {
-		ScreenManager.getInstance().replace(new HelpScreen());
+		Director.getInstance().replaceScene(new HelpScreen());
 	}
 }

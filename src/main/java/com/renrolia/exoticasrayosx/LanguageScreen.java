@@ -4,17 +4,17 @@ import javax.microedition.lcdui.Font;
 
 import unnamed.Action;
 import unnamed.Button;
-import unnamed.ButtonGroup;
-import unnamed.ColorRect;
-import unnamed.Device;
-import unnamed.ImageNode;
+import unnamed.FocusGroup;
+import unnamed.Background;
+import unnamed.MainCanvas;
+import unnamed.Sprite;
 import unnamed.MoveToAction;
 import unnamed.Node;
 import unnamed.ObjectAction;
-import unnamed.Point;
-import unnamed.Screen;
-import unnamed.ScreenManager;
-import unnamed.Selectable;
+import unnamed.Point2;
+import unnamed.Scene;
+import unnamed.Director;
+import unnamed.ImageButton;
 import unnamed.SequenceAction;
 import unnamed.ShapeEntry;
 import unnamed.TextLabel;
@@ -24,130 +24,130 @@ import unnamed.TouchDispatcher;
  * Language picker shown at first start when no saved choice exists; each button id selects a
  * string table in handleCommand.
  */
-public final class LanguageScreen extends Screen
+public final class LanguageScreen extends Scene
 {
 	public LanguageScreen()
 	{
-		int w = Device.width;
-		int h = Device.height;
-		setBackground(ColorRect.create(Device.width, Device.height, 0x000000));
+		int w = MainCanvas.initWidth;
+		int h = MainCanvas.initHeight;
+		addChild(Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0x000000));
 		Node root = new Node();
-		addTaggedChild(root, 1);
+		addChild(root, 1);
 
-		ImageNode m = ImageNode.create("mmenu.png");
+		Sprite m = Sprite.load("mmenu.png");
 		m.setAnchor(0, 0);
 		m.setPosition(0, 0);
 		root.addChild(m);
 
-		ImageNode logo = ImageNode.create("mtitle.png");
-		logo.setPosition(Device.width>>1, Device.height - (logo.height>>1)-2);
+		Sprite logo = Sprite.load("mtitle.png");
+		logo.setPosition(MainCanvas.initWidth>>1, MainCanvas.initHeight - (logo.contentHeight>>1)-2);
 		root.addChild(logo);
 
-		Button bt_english = Button.create(ImageNode.create("mbar2.png"),ImageNode.create("mbar1.png"),ImageNode.create("mbar1.png"), this);
+		Button bt_english = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 		// Bottom button sits above the title image; the others are stacked upward from it by diff.
-		bt_english.setPosition(logo.position.x,Device.height - logo.height - ((bt_english.height / 3) << 1));		
+		bt_english.setPosition(logo.position.x,MainCanvas.initHeight - logo.contentHeight - ((bt_english.contentHeight / 3) << 1));		
 
 		TextLabel title_english = TextLabel.create("ENGLISH",Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		title_english.color = 0xFFFFFF;
-		title_english.setPosition(bt_english.width>>1, bt_english.height >> 1 );
+		title_english.setPosition(bt_english.contentWidth>>1, bt_english.contentHeight >> 1 );
 		title_english.centered = true;			
 		bt_english.addChild(title_english);
 		bt_english.id = 0;
 
 		// vertical distance between two menu buttons
-		int diff = (ImageNode.create("mbar2.png").height+((Device.height<<1)/100));
-		Button bt_spanish = Button.create(ImageNode.create("mbar2.png"),ImageNode.create("mbar1.png"),ImageNode.create("mbar1.png"), this);
+		int diff = (Sprite.load("mbar2.png").contentHeight+((MainCanvas.initHeight<<1)/100));
+		Button bt_spanish = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 		bt_spanish.setPosition(bt_english.position.x,bt_english.position.y - diff);
 
 		TextLabel title_spanish = TextLabel.create("SPANISH",Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		title_spanish.color = 0xFFFFFF;
-		title_spanish.setPosition(bt_spanish.width>>1, bt_spanish.height >> 1 );
+		title_spanish.setPosition(bt_spanish.contentWidth>>1, bt_spanish.contentHeight >> 1 );
 		title_spanish.centered = true;			
 		bt_spanish.addChild(title_spanish);
 		bt_spanish.id = 1;
 
-		Button bt_portuguese = Button.create(ImageNode.create("mbar2.png"),ImageNode.create("mbar1.png"),ImageNode.create("mbar1.png"), this);
+		Button bt_portuguese = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 		bt_portuguese.setPosition(bt_spanish.position.x,bt_spanish.position.y - diff);
 		bt_portuguese.setPosition(bt_spanish.position.x,bt_spanish.position.y-diff);
 
 		TextLabel title_portuguese = TextLabel.create("BRASILEIRO",Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
-		title_portuguese.setPosition(bt_portuguese.width>>1, bt_portuguese.height >> 1 );
+		title_portuguese.setPosition(bt_portuguese.contentWidth>>1, bt_portuguese.contentHeight >> 1 );
 		title_portuguese.color = 0xFFFFFF;
 		title_portuguese.centered = true;			
 		bt_portuguese.addChild(title_portuguese);
 		bt_portuguese.id = 2;
 
-		Button bt_arabic = Button.create(ImageNode.create("mbar2.png"),ImageNode.create("mbar1.png"),ImageNode.create("mbar1.png"), this);
+		Button bt_arabic = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 		bt_arabic.setPosition(bt_portuguese.position.x,bt_portuguese.position.y - diff);
 
 		TextLabel title_arabic = TextLabel.create("ARABIC",Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		title_arabic.color = 0xFFFFFF;
-		title_arabic.setPosition(bt_arabic.width>>1, bt_arabic.height >> 1 );
+		title_arabic.setPosition(bt_arabic.contentWidth>>1, bt_arabic.contentHeight >> 1 );
 		title_arabic.centered = true;			
 		bt_arabic.addChild(title_arabic);
 		bt_arabic.id = 3;
 
-		Button bt_bengali = Button.create(ImageNode.create("mbar2.png"),ImageNode.create("mbar1.png"),ImageNode.create("mbar1.png"), this);
+		Button bt_bengali = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 		bt_bengali.setPosition(bt_arabic.position.x,bt_arabic.position.y - diff);
 
 		TextLabel title_bengali = TextLabel.create("ইংরেজি",Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		title_bengali.color = 0xFFFFFF;
-		title_bengali.setPosition(bt_bengali.width>>1, bt_bengali.height >> 1 );
+		title_bengali.setPosition(bt_bengali.contentWidth>>1, bt_bengali.contentHeight >> 1 );
 		title_bengali.centered = true;			
 		bt_bengali.addChild(title_bengali);
 		bt_bengali.id = 4;
 
-		ButtonGroup group;
+		FocusGroup group;
 
 		// only offer the languages whose script the device can show
-		if(Device.supportsBengali() && Device.supportsArabic()) 
+		if(!MainCanvas.isBengaliConjunctBroken() && !MainCanvas.isArabicTextBroken()) 
 
 		{
-			group = ButtonGroup.create(new Selectable[]{
+			group = FocusGroup.createGroup(new Button[]{
 					bt_english,bt_spanish,bt_portuguese,bt_arabic,bt_bengali,});
-		}	else if(!Device.supportsBengali() && !Device.supportsArabic())
+		}	else if(MainCanvas.isBengaliConjunctBroken() && MainCanvas.isArabicTextBroken())
 			{
 
-			group = ButtonGroup.create(new Selectable[]{
+			group = FocusGroup.createGroup(new Button[]{
 					bt_english,bt_spanish,bt_portuguese,});
-			}	else if(!Device.supportsArabic()) {
+			}	else if(MainCanvas.isArabicTextBroken()) {
 
 				// Bengali takes the Arabic slot so no gap is left where the Arabic button would
 				// have been.
 				bt_bengali.setPosition(bt_arabic.position.x,bt_arabic.position.y);
-				group = ButtonGroup.create(new Selectable[]{
+				group = FocusGroup.createGroup(new Button[]{
                 		bt_english,bt_spanish,bt_portuguese,bt_bengali,});
 				} else {
-					group = ButtonGroup.create(new Selectable[]{
+					group = FocusGroup.createGroup(new Button[]{
 							bt_english,bt_spanish,bt_portuguese,bt_arabic,});	
 				}
 
-		root.addTaggedChild(group, 30);
+		root.addChild(group, 30);
 		// Approximate stack height used to centre the menu vertically; it grows with the number of
 		// buttons kept.
-		int menuheight = logo.height-((bt_english.height / 3) << 1) + group.items.size()*diff;
+		int menuheight = logo.contentHeight-((bt_english.contentHeight / 3) << 1) + group.children.size()*diff;
 
 		// Only a quarter of the free space is used, so the menu is lifted a little rather than
 		// fully centred.
-		int offset =  (Device.height - menuheight) >> 2;
+		int offset =  (MainCanvas.initHeight - menuheight) >> 2;
 
 		if (offset > 0)
 		{
 			// Only buttons inside the group are moved; left-out buttons are not in the tree and
 			// stay where they were.
-			for (int i = 0; i < group.items.size(); i++)
+			for (int i = 0; i < group.children.size(); i++)
 			{	
-				((Button) group.items.elementAt(i)).setPosition(((Button) group.items.elementAt(i)).position.x, ((Button) group.items.elementAt(i)).position.y-offset);		
+				((Button) group.children.elementAt(i)).setPosition(((Button) group.children.elementAt(i)).position.x, ((Button) group.children.elementAt(i)).position.y-offset);		
 			}
 		}
 
-		((ButtonGroup)getChild(1).getChild(30)).focusEnabled = !Device.touchScreen;
+		((FocusGroup)getChild(1).getChild(30)).keyNavEnabled = !MainCanvas.pointerEventsSupported;
 		// Must run after all labels are attached, or labels added later keep their untranslated
 		// text.
 		StringTranslator.translateTree(this, false);
 	}
 
-	public final void handleCommand(Node item) {
+	public final void onButtonPressed(Node item) {
 		// Ids match those set in the constructor; any other id saves nothing but still leaves the
 		// screen.
 		switch (item.id)
@@ -175,9 +175,9 @@ public final class LanguageScreen extends Screen
 			break;
 		}
 		// Slide the buttons off to the left, then let the factory open the main menu (index 0).
-		item.parent.runAction(SequenceAction.create(new Action[] 
+		item.parent.addAction(SequenceAction.create(new Action[] 
 		      {
-				MoveToAction.create(Point.create(-Device.width,0)),
+				MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)),
 				ObjectAction.create(MainMenuScreen.screenFactory, new Integer(0))
 		      }));
 	}
@@ -188,17 +188,17 @@ public final class LanguageScreen extends Screen
 	}
 
 
-	public final void onShow()
+	public final void enter()
 	{
 		TouchDispatcher.getInstance().addHandler(this);
-		super.onShow();
+		super.enter();
 		// Group starts one screen width to the right and slides in; tags 1 and 30 must match the
 		// constructor.
-		getChild(1).getChild(30).setLocation(Point.create(Device.width, 0));
-		getChild(1).getChild(30).runAction(MoveToAction.create(Point.create(-Device.width,0)));
+		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.initWidth, 0));
+		getChild(1).getChild(30).addAction(MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)));
 	}
 
-	public final void recreate() {
-		ScreenManager.getInstance().setScreen(new LanguageScreen());
+	public final void reopen() {
+		Director.getInstance().replaceScene(new LanguageScreen());
 	}
 }

@@ -4,19 +4,19 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.Action;
-import unnamed.ColorRect;
+import unnamed.Background;
 import unnamed.DelayAction;
-import unnamed.Device;
+import unnamed.MainCanvas;
 import unnamed.ForeverAction;
 import unnamed.ObjectAction;
-import unnamed.Screen;
+import unnamed.Scene;
 import unnamed.SequenceAction;
 import unnamed.TextLabel;
 
 /**
  * Progress screen whose bar is filled by SearchingScreen.messageIndex, one stepWidth per message.
  */
-public final class LoadingScreen extends Screen
+public final class LoadingScreen extends Scene
 {
 	private static final int STEPS = 8;
 
@@ -27,10 +27,10 @@ public final class LoadingScreen extends Screen
 	{
 		// Sixteenth of the width per step, so eight steps fill half the width, matching the
 		// outline drawn in paint.
-		stepWidth = Device.width>>4;
+		stepWidth = MainCanvas.initWidth>>4;
 
-		int w = Device.width;
-		int h = Device.height;
+		int w = MainCanvas.initWidth;
+		int h = MainCanvas.initHeight;
 
 		int halfWidth = w >> 1;
 		int halfHeight = h >> 1;
@@ -47,26 +47,26 @@ public final class LoadingScreen extends Screen
 		SearchingScreen.messages[6] = StringTranslator.translate("Setting flux capacitor", false);
 		SearchingScreen.messages[7] = StringTranslator.translate("Final setting", false);
 		
-		ColorRect bg = ColorRect.create(w, h, 0x000000 );
+		Background bg = Background.create(w, h, 0x000000 );
 		bg.setPosition(halfWidth, halfHeight);
 		bg.setAnchor(50,50);
-		setBackground(bg);
+		addChild(bg);
 
 		TextLabel ls = TextLabel.create("PREPARING CAMERA..", Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 		ls.color = 0xFFFFFF;
-		ls.refresh();
-		ls.alignment = 1;
+		ls.cacheLayout();
+		ls.alignment3 = 1;
 		ls.setAnchor(50,50);
-		ls.setPosition(halfWidth, halfHeight + ls.height);
+		ls.setPosition(halfWidth, halfHeight + ls.contentHeight);
 		ls.id = 1;
 		addChild(ls);
 
 		stepTextLabel = TextLabel.create(SearchingScreen.messages[SearchingScreen.messageIndex], Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		stepTextLabel.color = 0xFFFFFF;
-		stepTextLabel.refresh();
-		stepTextLabel.alignment = 1;
+		stepTextLabel.cacheLayout();
+		stepTextLabel.alignment3 = 1;
 		stepTextLabel.setAnchor(50,50);
-		stepTextLabel.setPosition(halfWidth, halfHeight - ls.height);
+		stepTextLabel.setPosition(halfWidth, halfHeight - ls.contentHeight);
 		stepTextLabel.id = 2;
 		addChild(stepTextLabel);
 		
@@ -77,31 +77,31 @@ public final class LoadingScreen extends Screen
 		StringTranslator.translateTree(this, false);
 	}
 
-	public final void onShow()
+	public final void enter()
 	{
-		super.onShow();
+		super.enter();
 
 		SequenceAction sa = SequenceAction.create(new Action[] 
 		   { 
 				DelayAction.create(400),	
 				ObjectAction.create(SearchingScreen.messageUpdater, new Integer(STEPS-2))
 		   });
-		stepTextLabel.runAction(ForeverAction.create(sa));
+		stepTextLabel.addAction(ForeverAction.create(sa));
 	}
 
 		
-	public final void paint(Graphics g)
+	public final void paintSelf(Graphics g)
 	{
 		// Clip sits entirely above y=0, so these draws only appear if the framework shifts the
 		// origin.
-		g.setClip(0, -Device.height, Device.width, Device.height);
+		g.setClip(0, -MainCanvas.initHeight, MainCanvas.initWidth, MainCanvas.initHeight);
 		// background bar
 		
 		g.setColor(0xFF33FF33);	
-		g.drawRect((Device.width>>2), -(Device.height/3-12), (Device.width>>1), 12);
+		g.drawRect((MainCanvas.initWidth>>2), -(MainCanvas.initHeight/3-12), (MainCanvas.initWidth>>1), 12);
 		
 		// Width is 3 px short of the step total to stay inside the 2 px offset outline.
-		g.fillRect((Device.width>>2)+2, -(Device.height/3-14), stepWidth*SearchingScreen.messageIndex-3, 9);
+		g.fillRect((MainCanvas.initWidth>>2)+2, -(MainCanvas.initHeight/3-14), stepWidth*SearchingScreen.messageIndex-3, 9);
 	}
 
 

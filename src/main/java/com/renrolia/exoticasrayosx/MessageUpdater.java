@@ -1,20 +1,20 @@
 package com.renrolia.exoticasrayosx;
 
-import unnamed.Callback;
+import unnamed.ValueCallback;
 import unnamed.Node;
-import unnamed.TextNode;
+import unnamed.TextLabel;
 
 final class MessageUpdater
-  implements Callback
+  implements ValueCallback
 {
   public final void invoke(Node target, Object param)
   {
     if (SearchingScreen.messageIndex > 7)
     {
       MainMenuScreen.screenFactory.invoke(target, param);
-      target.remove();
+      target.removeAllActions();
     } else {
-    	((TextNode)target).setText(SearchingScreen.messages[SearchingScreen.messageIndex]);
+    	((TextLabel)target).setText(SearchingScreen.messages[SearchingScreen.messageIndex]);
     }
     SearchingScreen.messageIndex++;
   }

@@ -4,28 +4,28 @@ import java.util.Random;
 
 import unnamed.Action;
 import unnamed.Background;
-import unnamed.ButtonGroup;
+import unnamed.FocusGroup;
 import unnamed.Button;
-import unnamed.GameView;
+import unnamed.MainCanvas;
 import unnamed.KeyInput;
 import unnamed.ListenerAction;
 import unnamed.MoveByAction;
 import unnamed.Node;
-import unnamed.BaseScreen;
-import unnamed.ScreenManager;
+import unnamed.Scene;
+import unnamed.Director;
 import unnamed.SequenceAction;
 import unnamed.SoundManager;
 import unnamed.Sprite;
 import unnamed.ActionCallback;
-import unnamed.Point;
+import unnamed.Point2;
 import unnamed.PointerEvent;
-import unnamed.Selectable;
+import unnamed.ImageButton;
 
 /**
  * Moves a body image down and back up over random durations, wanders sideways meanwhile, then goes
  * on to SearchingScreen.
  */
-public final class ScanScreen extends BaseScreen {
+public final class ScanScreen extends Scene {
 
 	Sprite body;
 	private Sprite soundOnIcon;
@@ -40,32 +40,32 @@ public final class ScanScreen extends BaseScreen {
 	
 	public ScanScreen() {
 		final int xOffset = 50;
-		final int centerX = GameView.screenWidth >> 1;
-		final int centerY = GameView.screenHeight;
+		final int centerX = MainCanvas.initWidth >> 1;
+		final int centerY = MainCanvas.initHeight;
 
 		
-		Background bg = Background.create(GameView.screenWidth, GameView.screenHeight, 0);
+		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
 		addChild(bg);
 
 		this.body = Sprite.load("xbodyw.png");
-		this.body.setOffset(xOffset, 0);
+		this.body.setAnchor(xOffset, 0);
 		// Starts with the body's height above the top edge, so it begins off-screen.
-		this.body.setPosition(centerX, -this.body.height);
+		this.body.setPosition(centerX, -this.body.contentHeight);
 
-		int y = -this.body.height;
+		int y = -this.body.contentHeight;
 		Node root = new Node();
 		
 		soundOnIcon = Sprite.load("sound1.png");
-		soundOnIcon.setOffset(100, 100);
-		soundOnIcon.setPosition(GameView.screenWidth, GameView.screenHeight);
-		addToLayer(soundOnIcon, 50);
+		soundOnIcon.setAnchor(100, 100);
+		soundOnIcon.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		addChildWithZOrder(soundOnIcon, 50);
 
 		soundOffIcon = Sprite.load("sound2.png");
-		soundOffIcon.setOffset(100, 100);
-		soundOffIcon.setPosition(GameView.screenWidth, GameView.screenHeight);
-		addToLayer(soundOffIcon, 50);	
+		soundOffIcon.setAnchor(100, 100);
+		soundOffIcon.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		addChildWithZOrder(soundOffIcon, 50);	
 
-		if (GameView.soundEnabled == false) {
+		if (MainCanvas.pointerEventsSupported == false) {
 			this.soundOnIcon.visible = false;
 			this.soundOffIcon.visible = false;
 		} else {
@@ -73,16 +73,15 @@ public final class ScanScreen extends BaseScreen {
 			this.soundOffIcon.visible = SoundManager.getInstance().isPaused();
 		}
 		
-		Button back = Button.create(Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), this);
-		back.setOffset(100, 0);
-		back.setPosition(GameView.screenWidth, 0);
-		back.hitId = 50;
+		Button back = ImageButton.create(Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), this);
+		back.setAnchor(100, 0);
+		back.setPosition(MainCanvas.initWidth, 0);
 		back.id = 50;
 		
-		ButtonGroup group = ButtonGroup.create(new Selectable[]{back});
+		FocusGroup group = FocusGroup.createGroup(new Button[]{back});
 		// Back button works only when sound is disabled.
-		group.enabled = !GameView.soundEnabled;		
-		addToLayer(group, 1);
+		group.keyNavEnabled = !MainCanvas.pointerEventsSupported;		
+		addChildWithZOrder(group, 1);
 
 		// The body slides down in 15 steps, then back up in 30 steps
 		Action[] commands = new Action[46];
@@ -90,13 +89,13 @@ public final class ScanScreen extends BaseScreen {
 		for (i = 0; i < 15; ++i) {
 			// Integer division: a height of 100 gives 6 per step, 90 in total, so the climb back
 			// up (30*3=90) returns to the start exactly only when the height divides evenly.
-			y += this.body.height / 15;
-			commands[i] = MoveByAction.create(Point.of(centerX, y), GameView.randomInt(500, 1500));
+			y += this.body.contentHeight / 15;
+			commands[i] = MoveByAction.create(Point2.of(centerX, y), MainCanvas.randomInt(500, 1500));
 		}
 
 		for (; i < 45; ++i) {
-			y -= this.body.height / 30;
-			commands[i] = MoveByAction.create(Point.of(centerX, y), GameView.randomInt(500, 1500));
+			y -= this.body.contentHeight / 30;
+			commands[i] = MoveByAction.create(Point2.of(centerX, y), MainCanvas.randomInt(500, 1500));
 		}
 
 		// Runs last, after every move has finished.
@@ -113,9 +112,9 @@ public final class ScanScreen extends BaseScreen {
 		addChild(root);
 	}
 
-	public void onShow() {
+	public void enter() {
 		SoundManager.getInstance().play("scan.mid");
-		super.onShow();
+		super.enter();
 	}
 
 	/**
@@ -125,7 +124,7 @@ public final class ScanScreen extends BaseScreen {
 	public boolean handleKeyRelease(int key) {
 		if (key == KeyInput.rightSoftKey) {
 			SoundManager.getInstance().stopCurrent();
-			ScreenManager.getInstance().replace(new MainMenuScreen());
+			Director.getInstance().replaceScene(new MainMenuScreen());
 		}
 		return super.handleKeyRelease(key);
 	}
@@ -134,7 +133,7 @@ public final class ScanScreen extends BaseScreen {
 		switch (node.id) {
 			case 50:
 				SoundManager.getInstance().stopCurrent();
-				ScreenManager.getInstance().replace(new MainMenuScreen());
+				Director.getInstance().replaceScene(new MainMenuScreen());
 				break;
 		}
 	}	
@@ -145,10 +144,10 @@ public final class ScanScreen extends BaseScreen {
 
 	public void handlePointer(PointerEvent event) {
 		
-		if ((GameView.screenWidth - this.soundOnIcon.width) < event.point.x && 
-				GameView.screenWidth > event.point.x && 
-				((GameView.screenHeight - this.soundOnIcon.height) < event.point.y) && 
-				GameView.screenHeight > event.point.y) {
+		if ((MainCanvas.initWidth - this.soundOnIcon.contentWidth) < event.point.x && 
+				MainCanvas.initWidth > event.point.x && 
+				((MainCanvas.initHeight - this.soundOnIcon.contentHeight) < event.point.y) && 
+				MainCanvas.initHeight > event.point.y) {
 			SoundManager.getInstance().setPaused(!SoundManager.getInstance().isPaused());
 			this.soundOnIcon.visible = !SoundManager.getInstance().isPaused();
 			this.soundOffIcon.visible = SoundManager.getInstance().isPaused();

@@ -1,18 +1,18 @@
 package com.renrolia.exoticasrayosx;
 
 import unnamed.Node;
-import unnamed.ObjectHandler;
-import unnamed.Screen;
-import unnamed.ScreenManager;
+import unnamed.ValueCallback;
+import unnamed.Scene;
+import unnamed.Director;
 
 /**
  * Maps integer indexes from ObjectAction data to new screens.
  */
-final class ScreenFactory implements ObjectHandler
+final class ScreenFactory implements ValueCallback
 {
-	public final void handle(Node item, Object data)
+	public final void invoke(Node item, Object data)
 	{
-		Screen newScreen = null;
+		Scene newScreen = null;
 		// Data must be an Integer or the cast throws; other types are not handled.
 		switch(((Integer) data).intValue())
 		{
@@ -43,6 +43,6 @@ final class ScreenFactory implements ObjectHandler
 	
 		}
 		// An index outside 0-7 passes null to setScreen.
-		ScreenManager.getInstance().setScreen(newScreen);
+		Director.getInstance().replaceScene(newScreen);
 	}
 }

@@ -4,32 +4,32 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.Action;
-import unnamed.Backdrop;
-import unnamed.BaseScreen;
-import unnamed.Callback;
-import unnamed.Config;
+import unnamed.Background;
+import unnamed.Scene;
+import unnamed.ValueCallback;
+import unnamed.MainCanvas;
 import unnamed.DelayAction;
 import unnamed.ForeverAction;
 import unnamed.ObjectAction;
 import unnamed.SequenceAction;
-import unnamed.TextNode;
+import unnamed.TextLabel;
 
 public final class SearchingScreen
-extends BaseScreen
+extends Scene
 {
   private int stepWidth;
-  private TextNode statusText;
+  private TextLabel statusText;
   static int messageIndex = 0;
   static String[] messages = new String[8];
-  static Callback messageUpdater = new MessageUpdater();
+  static ValueCallback messageUpdater = new MessageUpdater();
   
   public SearchingScreen()
   {
     super();
-    this.stepWidth = (Config.screenWidth >> 4);
+    this.stepWidth = (MainCanvas.initWidth >> 4);
 
-    int sw = Config.screenWidth >> 1;
-    int sh = Config.screenHeight >> 1;
+    int sw = MainCanvas.initWidth >> 1;
+    int sh = MainCanvas.initHeight >> 1;
 
 	messageIndex = 0;
         
@@ -44,31 +44,31 @@ extends BaseScreen
     messages[7] = StringTranslator.translate("Finishing", false);
 
     
-	Backdrop bd = Backdrop.create(Config.screenWidth, Config.screenHeight, 0);
+	Background bd = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
     bd.setPosition(sw, sh);
     bd.setAnchor(50, 50);
     addChild(bd);
     
 	Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 
-	TextNode scanningModel = TextNode.create("SEARCHING MODEL", font);
+	TextLabel scanningModel = TextLabel.create("SEARCHING MODEL", font);
 
-	scanningModel.textColor = 16777215;
-	scanningModel.layoutText();
-	scanningModel.anchor = 1;
+	scanningModel.color = 16777215;
+	scanningModel.cacheLayout();
+	scanningModel.alignment3 = 1;
 	scanningModel.setAnchor(50, 50);
 	scanningModel.setPosition(sw, sh);
 	scanningModel.id = 0x1;
 	addChild(scanningModel);
 		    
 	font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	this.statusText = TextNode.create(messages[messageIndex], font);
+	this.statusText = TextLabel.create(messages[messageIndex], font);
 		    
-	this.statusText.textColor = 16777215;
-	this.statusText.layoutText();
-	this.statusText.anchor = 1;
+	this.statusText.color = 16777215;
+	this.statusText.cacheLayout();
+	this.statusText.alignment3 = 1;
 	this.statusText.setAnchor(50, 50);
-	this.statusText.setPosition(sw, sh-scanningModel.height);
+	this.statusText.setPosition(sw, sh-scanningModel.contentHeight);
 	this.statusText.id = 0x2;
 	addChild(this.statusText);
     
@@ -76,18 +76,18 @@ extends BaseScreen
 	StringTranslator.translateTree(this, false);
   }
   
-  public final void onShow()
+  public final void enter()
   {
-    super.onShow();
+    super.enter();
     SequenceAction action = SequenceAction.create(new Action[] { DelayAction.create(400L), ObjectAction.create(messageUpdater, new Integer(7)) });
     this.statusText.addAction(ForeverAction.create(action));
   }
   
-  public final void paintProgress(Graphics g)
+  public final void paintSelf(Graphics g)
   {
-    g.setClip(0, -Config.screenHeight, Config.screenWidth, Config.screenHeight);
+    g.setClip(0, -MainCanvas.initHeight, MainCanvas.initWidth, MainCanvas.initHeight);
     g.setColor(-13369549);
-    g.drawRect(Config.screenWidth >> 2, -(Config.screenHeight / 3), Config.screenWidth >> 1, 12);
-    g.fillRect((Config.screenWidth >> 2) + 2, -(Config.screenHeight / 3 - 2), this.stepWidth * messageIndex - 3, 9);
+    g.drawRect(MainCanvas.initWidth >> 2, -(MainCanvas.initHeight / 3), MainCanvas.initWidth >> 1, 12);
+    g.fillRect((MainCanvas.initWidth >> 2) + 2, -(MainCanvas.initHeight / 3 - 2), this.stepWidth * messageIndex - 3, 9);
   }
 }

@@ -3,8 +3,8 @@ package com.renrolia.exoticasrayosx;
 import unnamed.Action;
 import unnamed.CallbackAction;
 import unnamed.DelayAction;
-import unnamed.Device;
-import unnamed.ImageNode;
+import unnamed.MainCanvas;
+import unnamed.Sprite;
 import unnamed.SequenceAction;
 import unnamed.SpriteCache;
 import unnamed.Task;
@@ -24,16 +24,16 @@ final class SplashCallback implements Task
 
 	public final void run() {
 		SplashScreen splash = this.splash;
-		splash.clear();
+		splash.removeAllChildren();
 
 		// Logo is never shown again, so it is dropped from both caches to free memory.
 		TextureCache.getInstance().removeTexture("renrolia_logo.png");
 		SpriteCache.getInstance().removeSprite("renrolia_logo.png");
 
-		ImageNode m = ImageNode.create("exoticas.png");
-		m.setPosition(Device.width/2, Device.height/2);
+		Sprite m = Sprite.load("exoticas.png");
+		m.setPosition(MainCanvas.initWidth/2, MainCanvas.initHeight/2);
 		splash.addChild(m);
 		// Title image stays one second before startup picks the next screen.
-		splash.runAction(SequenceAction.create(new Action[]{ DelayAction.create(1000), CallbackAction.create(new StartupAction())}));
+		splash.addAction(SequenceAction.create(new Action[]{ DelayAction.create(1000), CallbackAction.create(new StartupAction())}));
 	}
 }

@@ -2,30 +2,30 @@ package com.renrolia.exoticasrayosx;
 
 import unnamed.Action;
 import unnamed.CallbackAction;
-import unnamed.ColorRect;
+import unnamed.Background;
 import unnamed.DelayAction;
-import unnamed.Device;
-import unnamed.ImageNode;
-import unnamed.Screen;
+import unnamed.MainCanvas;
+import unnamed.Sprite;
+import unnamed.Scene;
 import unnamed.SequenceAction;
 
 /**
  * First screen: shows the logo for one second, then hands over to SplashCallback.
  */
-public final class SplashScreen extends Screen
+public final class SplashScreen extends Scene
 {
 	public SplashScreen()
 	{
 
-		ColorRect bg = ColorRect.create(Device.width, Device.height, 0xFFFFFF);
-		setBackground(bg);
+		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0xFFFFFF);
+		addChild(bg);
 
-		ImageNode lg = ImageNode.create("renrolia_logo.png");
-		lg.setPosition(Device.width/2, Device.height/2);				
+		Sprite lg = Sprite.load("renrolia_logo.png");
+		lg.setPosition(MainCanvas.initWidth/2, MainCanvas.initHeight/2);				
 		
 		
 		// Action is queued before the logo is added; it only fires after the delay.
-		runAction(SequenceAction.create(new Action[]
+		addAction(SequenceAction.create(new Action[]
 		                                    { 
 												DelayAction.create(1000),
 												CallbackAction.create(new SplashCallback(this))

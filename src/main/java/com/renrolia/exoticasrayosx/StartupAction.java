@@ -1,6 +1,6 @@
 package com.renrolia.exoticasrayosx;
 
-import unnamed.ScreenManager;
+import unnamed.Director;
 import unnamed.ShapeEntry;
 import unnamed.SpriteCache;
 import unnamed.Task;
@@ -68,8 +68,8 @@ final class StartupAction implements Task
 		TextureCache.getInstance().removeTexture("exoticas.png");
 		SpriteCache.getInstance().removeSprite("exoticas.png");
 		if (mustchooselang)
-			ScreenManager.getInstance().setScreen(new LanguageScreen());
+			Director.getInstance().replaceScene(new LanguageScreen());
 		else 
-			ScreenManager.getInstance().setScreen(new SoundMenu());
+			Director.getInstance().replaceScene(new SoundMenu());
 	}
 }

@@ -3,9 +3,9 @@ package com.renrolia.exoticasrayosx;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.LiteralNode;
+import unnamed.BitmapLabel;
 import unnamed.Node;
-import unnamed.TextNode;
+import unnamed.TextLabel;
 
 /**
  * Holds the on-screen strings for the active language and swaps them into a node tree. All state
@@ -38,10 +38,10 @@ public final class StringTranslator {
 
         // The classes are taken from throwaway instances, so building a LiteralNode with two nulls
         // and a TextNode with no arguments must work while this class loads.
-        LiteralNode dud=new LiteralNode(null,null);
+        BitmapLabel dud=new BitmapLabel(null,null);
         literalNodeClass=dud.getClass();
 
-        textNodeClass=new TextNode().getClass();
+        textNodeClass=new TextLabel().getClass();
 
         nonLatinScript=false;
 
@@ -295,7 +295,7 @@ public static void loadArabicStrings() {
             // LiteralNode is tested first, so a class that matches both types is handled as a
             // LiteralNode only.
             if(literalNodeClass.isAssignableFrom(n.children.elementAt(c).getClass())) {
-                LiteralNode lit=(LiteralNode)(n.children.elementAt(c));
+                BitmapLabel lit=(BitmapLabel)(n.children.elementAt(c));
 
                 // The current text is used as the lookup key. Running this twice on the same tree
                 // only works if the translated text is not itself a key.
@@ -305,16 +305,16 @@ public static void loadArabicStrings() {
                 if(nonLatinScript) {
                     // The same child is fetched again and cast. It is the same object as lit, so
                     // refresh runs after the new text is set.
-                    LiteralNode nl=(LiteralNode)(n.children.elementAt(c));
-                    nl.refresh();
+                    BitmapLabel nl=(BitmapLabel)(n.children.elementAt(c));
+                    nl.cache();
                     // State 2 is set only when the loaded language uses a non-Latin script. Nodes
                     // translated under a Latin language keep their state.
-                    nl.state=2;
+                    nl.alignment2=2;
                 }
 
             }
             else if(textNodeClass.isAssignableFrom(n.children.elementAt(c).getClass())) {
-                TextNode txt=(TextNode)(n.children.elementAt(c));
+                TextLabel txt=(TextLabel)(n.children.elementAt(c));
                 txt.setText(translate(txt.getText(),toLowercase));
 
             }

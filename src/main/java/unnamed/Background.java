@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ColorBlock extends Node {
+public final class Background extends Node {
 	private int color;
 
-	public static ColorBlock create(final int n, final int n2, final int n3) {
-		return new ColorBlock(n, n2, n3);
+	public static Background create(final int n, final int n2, final int n3) {
+		return new Background(n, n2, n3);
 	}
 
-	private ColorBlock(final int contentWidth, final int contentHeight, final int color) {
+	private Background(final int contentWidth, final int contentHeight, final int color) {
 		new Frame();
 		this.color = 0;
 		this.contentWidth = contentWidth;
@@ -24,8 +24,8 @@ public final class ColorBlock extends Node {
 			getAbsolutePosition(worldPosition);
 			// Drawn size is the content size scaled by offset and truncated, e.g. width 100 with
 			// offset.x 0.5 gives 50.
-			final int n = (int) (contentWidth * offset.x);
-			final int n2 = (int) (contentHeight * offset.y);
+			final int n = (int) (contentWidth * offset.scaleX);
+			final int n2 = (int) (contentHeight * offset.scaleY);
 			if (visible) {
 				worldPosition.x = worldPosition.x
 						- ((anchor.x == 0) ? 0 : n / (100 / anchor.x));

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Text node drawn with a device Font, with word wrapping, Arabic handling and an optional
  * one-pixel outline.
  */
-public final class Label extends Node {
+public final class TextLabel extends Node {
 	public int alignment3 = -1;
 	private String text = "";
 	private final Vector lines = new Vector(10, 5);
@@ -23,16 +23,16 @@ public final class Label extends Node {
 	public int color = 0;
 	public Font font = Font.getDefaultFont();
 
-	public static final Label create(final String s, final Font font) {
-		final Label label = new Label();
+	public static final TextLabel create(final String s, final Font font) {
+		final TextLabel label = new TextLabel();
 		label.font = font;
 		label.maxWidth = MainCanvas.initWidth;
 		label.setText(s);
 		return label;
 	}
 
-	public static final Label create(final String s) {
-		final Label label = new Label();
+	public static final TextLabel create(final String s) {
+		final TextLabel label = new TextLabel();
 		label.maxWidth = MainCanvas.initWidth;
 		label.setText(s);
 		return label;

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * 回调类
  */
-public interface Callback
+public interface ActionCallback
 {
     /**
      * Called with the node the callback was attached to.
      */
-    void invoke(Node n);
+    void onComplete(Node n);
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Singly linked list node; next stays null until the owner links it.
  */
-final class ListNode {
+final class QueueNode {
 	Object value;
-	ListNode next;
+	QueueNode next;
 
-	public ListNode(final Object value) {
+	public QueueNode(final Object value) {
 		this.value = value;
 		this.next = null;
 	}
