@@ -116,6 +116,8 @@ public final class AsyncDownloader implements Runnable {
     }
 
     public final void start2() {
+        // The counter and the queue are shared with the download threads that call finish.
+        synchronized (pendingQueue) {
         if (activeCount < maxConcurrent) {
             try {
                 // Counted before the thread starts; finish() releases the slot
@@ -133,16 +135,21 @@ public final class AsyncDownloader implements Runnable {
             }
         }
         pendingQueue.addElement(this);
+        }
     }
 
     private void finish() {
+        synchronized (pendingQueue) {
         // Clearing the listener prevents a second callback if finish runs twice on the failure
         // path.
         activeCount--;
         listener = null;
         if (!pendingQueue.isEmpty()) {
-            ((AsyncDownloader) pendingQueue.elementAt(0)).start2();
+            // Taken off the queue before it starts, so a quick finish cannot start it again.
+            AsyncDownloader next = (AsyncDownloader) pendingQueue.elementAt(0);
             pendingQueue.removeElementAt(0);
+            next.start2();
+        }
         }
     }
 }
