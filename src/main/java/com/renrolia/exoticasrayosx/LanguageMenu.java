@@ -123,9 +123,9 @@ public final class LanguageMenu extends Scene {
 		if(!MainCanvas.isBengaliConjunctBroken() && !MainCanvas.isArabicTextBroken()){
 			langTabs = FocusGroup.createGroup(new Button[]{butt, butt2, butt3, butt4, butt5});
 		} else if(MainCanvas.isBengaliConjunctBroken() && MainCanvas.isArabicTextBroken()){
-			butt5.setPosition(butt4.position.x, butt4.position.y);
 			langTabs = FocusGroup.createGroup(new Button[]{butt, butt2, butt3});
 		} else if(MainCanvas.isArabicTextBroken()){
+			butt5.setPosition(butt4.position.x, butt4.position.y);
 			langTabs = FocusGroup.createGroup(new Button[]{butt, butt2, butt3, butt5});
 		} else {
 			langTabs = FocusGroup.createGroup(new Button[]{butt, butt2, butt3, butt4});
