@@ -75,6 +75,12 @@ public class LanguageTest {
 		assertEquals("es", ShapeEntry.readString("ERX_lang"));
 		waitForScene(LanguageMenu.class, 3000);
 		assertTrue(scene() == languages);
+		// Bengali stands one step below the button before it, with no gap for a missing Arabic.
+		int step = centre(brazilian)[1] - centre(button("SPANISH"))[1];
+		if (!MainCanvas.isBengaliConjunctBroken()) {
+			Node before = button(MainCanvas.isArabicTextBroken() ? "BRASILEIRO" : "ARABIC");
+			assertEquals(step, centre(button("\u0987\u0982\u09B0\u09C7\u099C\u09BF"))[1] - centre(before)[1]);
+		}
 
 		tap(brazilian);
 		Scene menu = waitForScene(MainMenuScreen.class, 3000);
