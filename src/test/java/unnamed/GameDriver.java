@@ -70,11 +70,11 @@ public final class GameDriver {
 		}
 	}
 
-	/** Waits for a scene of that type and for its button groups to stop sliding. */
+	/** Waits for a scene of that type, for its button groups to stop sliding and for scenesSeen to hold it. */
 	public static Scene waitForScene(Class type, long ms) {
 		waitUntil(type.getName(), ms, () -> type.isInstance(scene()));
 		Scene scene = scene();
-		waitUntil("the slide on " + type.getName(), 3000, () -> !sliding(scene));
+		waitUntil("the slide on " + type.getName(), 3000, () -> !sliding(scene) && scenesSeen.contains(scene));
 		return scene;
 	}
 
