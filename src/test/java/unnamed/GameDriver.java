@@ -32,7 +32,7 @@ public final class GameDriver {
 		Thread recorder = new Thread() {
 			public void run() {
 				while (true) {
-					Scene scene = Director.getInstance().currentScene;
+					Scene scene = scene();
 					if (scene != null && (scenesSeen.isEmpty() || scenesSeen.lastElement() != scene)) {
 						scenesSeen.addElement(scene);
 					}

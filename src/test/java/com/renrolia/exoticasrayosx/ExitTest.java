@@ -13,7 +13,6 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 
-import unnamed.Director;
 import unnamed.GameDriver;
 import unnamed.Scene;
 
@@ -38,7 +37,7 @@ public class ExitTest {
 		waitForScene(ExitConfirmScreen.class, 3000);
 		tap(button("YES"));
 		waitUntil("the emulator to drop the game", 3000, () -> GameDriver.midlet() != game);
-		Scene left = Director.getInstance().currentScene;
+		Scene left = scene();
 		assertTrue(left.getClass() == Scene.class);
 		assertFalse(left.running);
 		assertTrue(left.children.isEmpty());
