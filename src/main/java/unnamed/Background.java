@@ -28,9 +28,9 @@ public final class Background extends Node {
 			final int n2 = (int) (contentHeight * offset.scaleY);
 			if (visible) {
 				worldPosition.x = worldPosition.x
-						- ((anchor.x == 0) ? 0 : n / (100 / anchor.x));
+						- ((anchor.x == 0) ? 0 : n * anchor.x / 100);
 				worldPosition.y = worldPosition.y
-						- ((anchor.y == 0) ? 0 : n2 / (100 / anchor.y));
+						- ((anchor.y == 0) ? 0 : n2 * anchor.y / 100);
 			}
 			g.setColor(color | tint);
 			// The rectangle's top is -y - n2, so y marks its bottom edge.

@@ -172,15 +172,14 @@ public final class BitmapLabel extends Node {
 			final Hashtable glyphs = font.glyphs;
 			getAbsolutePosition(worldPosition);
 			if (visible) {
-				// Anchor is a percentage applied as size / (100 / anchor) in integers: 50 gives
-				// half, 30 a third, above 100 the divisor is zero. anchor.y 0 makes y the text's
-				// bottom edge, 100 its top.
+				// Anchor is a percentage of the size: 50 gives half, 30 gives 30%. anchor.y 0
+				// makes y the text's bottom edge, 100 its top.
 				worldPosition.x -=
-						(anchor.x == 0) ? 0 : (contentWidth / (100 / anchor.x));
+						(anchor.x == 0) ? 0 : (contentWidth * anchor.x / 100);
 				worldPosition.y =
 						-(worldPosition.y + ((anchor.y == 0) ? contentHeight
 								: (contentHeight
-										- contentHeight / (100 / anchor.y))));
+										- contentHeight * anchor.y / 100)));
 			} else {
 				// When visible is false, only the Y flip is applied.
 				worldPosition.y = -worldPosition.y;

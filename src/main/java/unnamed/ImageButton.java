@@ -44,10 +44,9 @@ public final class ImageButton
 		
 		getAbsolutePosition(worldPosition);
 		
-		// Anchor is a percentage, shifted with integer division. For width 60 and anchor 30:
-		// 100/30 = 3, so the shift is 60/3 = 20, not 18.
-		worldPosition.x -= (anchor.x == 0) ? (0) : (FRAME_WIDTH / (100 / anchor.x));
-		worldPosition.y -= (anchor.y == 0) ? (0) : (FRAME_HEIGHT / (100 / anchor.y));
+		// Anchor is a percentage of the size. For width 60 and anchor 30 the shift is 18.
+		worldPosition.x -= (anchor.x == 0) ? (0) : (FRAME_WIDTH * anchor.x / 100);
+		worldPosition.y -= (anchor.y == 0) ? (0) : (FRAME_HEIGHT * anchor.y / 100);
 		
 		if
 		(

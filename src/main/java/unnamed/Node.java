@@ -295,7 +295,7 @@ public class Node {
 
 		// A tint of exactly 0 hides the node, but 0x00FFFFFF does not. Children receive this as
 		// parentVisible, so a hidden node hides its whole subtree.
-		boolean isItemVisible = (selectable) && (tint != 0) && (parentVisible) && (!detached);
+		boolean isItemVisible = (visible) && (tint != 0) && (parentVisible) && (!detached);
 
 		if ((isItemVisible) && (selfVisible))
 		{
@@ -366,11 +366,11 @@ public class Node {
 				{
 					if (ref.parent.contentWidth > 0)
 					{
-						outPosition.x -= (ref.parent.anchor.x == 0) ? (0) : (ref.parent.contentWidth / (100 / ref.parent.anchor.x));
+						outPosition.x -= (ref.parent.anchor.x == 0) ? (0) : (ref.parent.contentWidth * ref.parent.anchor.x / 100);
 					}
 					if (ref.parent.contentHeight > 0)
 					{
-						outPosition.y -= (ref.parent.anchor.y == 0) ? (0) : (ref.parent.contentHeight / (100 / ref.parent.anchor.y));
+						outPosition.y -= (ref.parent.anchor.y == 0) ? (0) : (ref.parent.contentHeight * ref.parent.anchor.y / 100);
 					}
 				}
 			}

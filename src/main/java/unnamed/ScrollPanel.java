@@ -78,12 +78,11 @@ public final class ScrollPanel extends Node {
 		// scrollPos is reused as scratch on every call, so hit tests allocate nothing.
 		getAbsolutePosition(scrollPos);
 
-		// A nonzero scrollRate must divide 100 evenly to be exact; a rate of 25 on a 200-wide view
-		// shifts the box left by 200 / 4 = 50. A rate above 100 makes 100 / rate zero and throws
-		// ArithmeticException.
-		scrollPos.x -= ((anchor.x == 0) ? 0 : w / (100 / anchor.x))
+		// The scrollRate is a percentage of the view; a rate of 25 on a 200-wide view shifts the
+		// box left by 200 * 25 / 100 = 50.
+		scrollPos.x -= ((anchor.x == 0) ? 0 : w * anchor.x / 100)
 				+ lastOffset.x;
-		scrollPos.y -= ((anchor.y == 0) ? 0 : h / (100 / anchor.y))
+		scrollPos.y -= ((anchor.y == 0) ? 0 : h * anchor.y / 100)
 				+ lastOffset.y;
 
 		if ((scrollPos.x <= pointer.x)

@@ -271,13 +271,12 @@ public final class Sprite extends Node implements DownloadListener {
                 getAbsolutePosition(worldPosition);
                 
                 if (visible) { 
-                      // The anchor is a percentage applied as a divisor, e.g. 50 gives fbw/2. 30
-                      // gives fbw/3 because 100/30 truncates, and a value above 100 divides by
-                      // zero.
+                      // The anchor is a percentage of the size, e.g. 50 gives fbw/2 and 30 gives
+                      // 30% of fbw.
                       worldPosition.x -= (anchor.x
-                              == 0 ? 0 : fbw / (100 / anchor.x));
+                              == 0 ? 0 : fbw * anchor.x / 100);
                       worldPosition.y -= (anchor.y
-                              == 0 ? 0 : fbh / (100 / anchor.y));
+                              == 0 ? 0 : fbh * anchor.y / 100);
                 }
 
                 fby = fbh - ooy - fsh;

@@ -191,7 +191,7 @@ public final class TextLabel extends Node {
 			if (anchor.x == 0) {
 				n5 = 0;
 			} else {
-				n5 = contentWidth / (100 / anchor.x);
+				n5 = contentWidth * anchor.x / 100;
 			}
 			n2 = n4 - n5;
 			final int n6 = n3;
@@ -199,7 +199,7 @@ public final class TextLabel extends Node {
 			if (anchor.y == 0) {
 				n7 = 0;
 			} else {
-				n7 = contentHeight / (100 / anchor.y);
+				n7 = contentHeight * anchor.y / 100;
 			}
 			n3 = n6 + n7;
 		}
