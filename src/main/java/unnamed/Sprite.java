@@ -186,14 +186,15 @@ public final class Sprite extends Node implements DownloadListener {
                         }
 
                         // 去除多余边缘 取得修剪1 修剪2
-                        int p1 = Math.min(xxxmin, data.length - xxxmax);
-                        // The same number of pixels is trimmed from both ends, so the content
-                        // stays centred. E.g. wd 50, length 2500, xxxmin 520, xxxmax 1979: p1 is
-                        // 520, pin1 is 10, remain is 1460, height is 29.
+                        int p1 = xxxmax < 0 ? 0 : Math.min(xxxmin, data.length - 1 - xxxmax);
+                        // The same number of whole rows is trimmed from both ends, so the content
+                        // stays centred; an image with nothing kept is not trimmed. E.g. wd 50,
+                        // length 2500, xxxmin 520, xxxmax 1979: p1 is 520, pin1 is 10, remain is
+                        // 1500, height is 30.
                         int pin1 = p1 / wd;
 
                         // 在原数组中前移保留的行
-                        int remain = data.length - (p1 * 2);
+                        int remain = data.length - (pin1 * wd * 2);
                         System.arraycopy(data, 0 + pin1 * wd, data,
                                 0, remain);
 
