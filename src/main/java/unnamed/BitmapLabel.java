@@ -44,6 +44,8 @@ public final class BitmapLabel extends Node {
 				MainCanvas
 						.reserved();
 			}
+		} else {
+			cache();
 		}
 		maxWidth = MainCanvas.initWidth;
 		setText(text);
@@ -80,7 +82,7 @@ public final class BitmapLabel extends Node {
 						if ((n3 += bitmapFont.getAdvance((char) array[i])) > n2 - 4
 								|| array[i] == '\n' || i == length - 1) {
 							boolean b = array[i] != '\n';
-							if (i == length - 1) {
+							if (i == length - 1 && n3 <= n2 - 4) {
 								++i;
 								b = false;
 							}
@@ -105,6 +107,9 @@ public final class BitmapLabel extends Node {
 							}
 							n3 = 0;
 						}
+					}
+					if (n4 < length) {
+						lines.addElement(new String(array, n4, length - n4));
 					}
 				}
 			}

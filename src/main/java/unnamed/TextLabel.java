@@ -82,7 +82,7 @@ public final class TextLabel extends Node {
 					if ((n3 += font2.charWidth((char) array[i])) > n2 - 4
 							|| array[i] == '\n' || i == length - 1) {
 						boolean b = array[i] != '\n';
-						if (i == length - 1) {
+						if (i == length - 1 && n3 <= n2 - 4) {
 							++i;
 							b = false;
 						}
@@ -108,6 +108,9 @@ public final class TextLabel extends Node {
 						n3 = 0;
 					}
 				}
+				if (n4 < length) {
+					lines.addElement(new String(array, n4, length - n4));
+				}
 			}
 		}
 		// Arabic lines are shaped, unless MainCanvas reports Arabic as broken; then lines starting
@@ -131,7 +134,7 @@ public final class TextLabel extends Node {
 					String s6;
 					final String str = s6 =
 							(String) lines.elementAt(k);
-					if (str.charAt(0) < '\u0621') {
+					if (str.length() != 0 && str.charAt(0) < '\u0621') {
 						s6 = "\u200f" + str;
 					}
 					lines.setElementAt(s6, k);
