@@ -162,7 +162,7 @@ public final class SoundManager {
                 // Setting the volume fails quietly on devices without a volume control.
                 try {
                     ((VolumeControl)currentPlayer.getControl("VolumeControl")).setLevel(this.volume);
-                } catch (Error ex) {
+                } catch (Throwable ex) {
                 }
                 // -1 loops forever.
                 currentPlayer.setLoopCount(loop ? -1 : 1);
@@ -175,6 +175,9 @@ public final class SoundManager {
             }
             return;
         }
+        // A different sound asked for while paused starts from its beginning on unpause.
+        if (!soundName.equals(this.pendingSound))
+            this.mediaTime = 0L;
         this.pendingSound = soundName;
         this.pendingLoop = loop;
     }
@@ -193,7 +196,7 @@ public final class SoundManager {
         queueSound(soundName, true);
     }
 
-    public static void stopCurrent() {
+    public static synchronized void stopCurrent() {
         if (currentPlayer != null) {
             currentPlayer.removePlayerListener(currentListener);
             currentPlayer.close();
@@ -252,7 +255,7 @@ public final class SoundManager {
         System.gc();
     }
 
-    static void playSoundOn(SoundManager mgr, String soundName, boolean loop) {
+    static synchronized void playSoundOn(SoundManager mgr, String soundName, boolean loop) {
         mgr.startSound(soundName, loop);
     }
 }
