@@ -48,9 +48,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 		isAndroidJ2me = midlet.getAppProperty("AndroidJ2ME-Version") != null
 				&& midlet.getAppProperty("AndroidJ2ME-Version").length() > 0;
 		if (isAndroidJ2me) {
-			midlet.getAppProperty("AndroidJ2ME-Language");
+			locale = midlet.getAppProperty("AndroidJ2ME-Language");
 		} else {
-			System.getProperty("microedition.locale");
+			locale = System.getProperty("microedition.locale");
 		}
 		pointerEventsSupported = hasPointerEvents();
 		initialized = true;

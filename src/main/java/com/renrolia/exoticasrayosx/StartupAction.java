@@ -31,7 +31,7 @@ final class StartupAction implements Task
 				{
 					StringTranslator.loadSpanishStrings();
 					ShapeEntry.writeString("ERX_lang", "es");
-				} else if ("br".equals(lang))
+				} else if (lang.toLowerCase().endsWith("br"))
 				{
 					StringTranslator.loadPortugueseStrings();
 					ShapeEntry.writeString("ERX_lang", "br");
