@@ -148,6 +148,9 @@ public final class LanguageScreen extends Scene
 	}
 
 	public final void onButtonPressed(Node item) {
+		// A press while the buttons still slide is ignored, so one choice leaves the screen once.
+		if (item.parent.actionCount() != 0)
+			return;
 		// Ids match those set in the constructor; any other id saves nothing but still leaves the
 		// screen.
 		switch (item.id)
