@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,9 @@ import java.net.ServerSocket;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,5 +117,66 @@ public class EngineTest {
 		moves.update(node, 500);
 		assertEquals(0, node.position.x);
 		assertTrue(moves.done);
+	}
+
+	@Test
+	public void onlyVisibleNodesAndTheirChildrenAreDrawnAndAnchorsArePercentages() {
+		final boolean[] painted = new boolean[2];
+		Node parent = new Node() {
+			public void paintSelf(Graphics g) {
+				painted[0] = true;
+			}
+		};
+		Node child = new Node() {
+			public void paintSelf(Graphics g) {
+				painted[1] = true;
+			}
+		};
+		parent.addChild(child);
+		parent.visible = false;
+		parent.render(null, 0, true, true);
+		assertFalse(painted[0] || painted[1]);
+		parent.visible = true;
+		parent.selectable = false;
+		parent.render(null, 0, true, true);
+		assertTrue(painted[0] && painted[1]);
+
+		parent.contentWidth = 80;
+		parent.contentHeight = 40;
+		parent.setAnchor(75, 30);
+		parent.setPosition(100, 100);
+		child.centered = true;
+		Point2 world = new Point2();
+		child.getAbsolutePosition(world);
+		assertEquals(40, world.x);
+		assertEquals(88, world.y);
+	}
+
+	@Test
+	public void aRotatedSpriteWithNothingToKeepStaysWholeAndIsDrawn() {
+		Image clear = Image.createImage(12, 8);
+		Graphics g = clear.getGraphics();
+		g.setColor(MainCanvas.referenceColor);
+		g.fillRect(0, 0, 12, 8);
+		TextureCache.addTexture(new Texture("clear.png", clear));
+		Sprite sprite = Sprite.load("clear.png");
+		sprite.setAlignment(90);
+		sprite.paintSelf(Image.createImage(40, 40).getGraphics());
+		// The square that any angle fits in: the diagonal of 12x8, rounded up.
+		assertEquals(15, sprite.contentWidth);
+		assertEquals(15, sprite.contentHeight);
+	}
+
+	@Test
+	public void labelsWrapBeforeAnOverflowingLastCharacterAndFallBackWithoutAFontName() {
+		TextLabel label = TextLabel.create("ab cd");
+		Font font = label.font;
+		label.setMaxWidth(font.charWidth('a') + font.charWidth('b') + font.charWidth(' ') + font.charWidth('c') + 4);
+		assertEquals(Math.max(font.stringWidth("ab"), font.stringWidth("cd")), label.contentWidth);
+		assertEquals(2 * font.getHeight() + 4, label.contentHeight);
+
+		BitmapLabel plain = BitmapLabel.create("ab", null);
+		plain.paintSelf(Image.createImage(40, 40).getGraphics());
+		assertEquals(font.stringWidth("ab"), plain.contentWidth);
 	}
 }

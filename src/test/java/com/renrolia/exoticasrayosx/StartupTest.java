@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.GameDriver;
+import unnamed.MainCanvas;
 import unnamed.ShapeEntry;
 
 /**
@@ -31,10 +32,12 @@ public class StartupTest {
 
 	@Test
 	public void withNothingSavedTheDeviceLocaleChoosesAndSavesTheLanguage() {
+		assertEquals("es-ES", MainCanvas.locale);
 		assertStart("en-GB", SoundMenu.class, "en", "YES");
 		assertStart("es-ES", SoundMenu.class, "es", "SI");
 		assertStart("br", SoundMenu.class, "br", "SIM");
-		assertStart("pt-BR", LanguageScreen.class, "", null);
+		assertStart("pt-BR", SoundMenu.class, "br", "SIM");
+		assertStart("fr-FR", LanguageScreen.class, "", null);
 		assertStart("e", LanguageScreen.class, "", null);
 	}
 
