@@ -48,8 +48,8 @@ public final class AsyncDownloader implements Runnable {
             ByteArrayOutputStream baos = null;
 
             try {
-                // Mode 1 is read-only. The final true asks for timeout exceptions.
-                conn = (ContentConnection) Connector.open(addr, 1, true);
+                // The final true asks for timeout exceptions.
+                conn = (ContentConnection) Connector.open(addr, Connector.READ, true);
                 dis = conn.openDataInputStream();
                 int len = (int) conn.getLength();
 

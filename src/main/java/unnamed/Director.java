@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Singleton that owns the current scene, the drawing step of each frame and the back buffer used
@@ -235,7 +236,7 @@ public final class Director {
 		}
 		if (currentScene != null && currentScene.running) {
 			if ((MainCanvas.stateFlags & 8L) != 0L) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.setClip(0, -MainCanvas.initHeight,
 								MainCanvas.initWidth, MainCanvas.initHeight);
 				g.fillRect(0, -MainCanvas.initHeight, MainCanvas.initWidth,
@@ -265,17 +266,17 @@ public final class Director {
 		}
 		if (!directDraw) {
 			if (b) {
-				// Sprite transform 6 is TRANS_ROT270, so the clip is initHeight wide and initWidth
+				// Turned a quarter by TRANS_ROT270, so the clip is initHeight wide and initWidth
 				// tall.
 				final int n4 = MainCanvas.lastFrameTime - viewHeight;
 				screenGraphics.translate(0, -screenGraphics.getTranslateY());
 				screenGraphics.setClip(0, n4, MainCanvas.initHeight,
 								MainCanvas.initWidth);
 				screenGraphics.drawRegion(backBuffer,0,0,MainCanvas.initWidth, MainCanvas.initHeight,
-								6,0,n4,Graphics.TOP | Graphics.LEFT);
+								Sprite.TRANS_ROT270,0,n4,Graphics.TOP | Graphics.LEFT);
 			} else {
-				// Anchor 36 is BOTTOM | LEFT, matching the bottom-edge screen origin.
-				screenGraphics.drawImage(backBuffer,0,0,36);
+				// Anchored at the bottom left, matching the bottom-edge screen origin.
+				screenGraphics.drawImage(backBuffer,0,0,Graphics.BOTTOM | Graphics.LEFT);
 			}
 		}
 		return timeElapsed;

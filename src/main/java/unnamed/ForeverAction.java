@@ -25,8 +25,8 @@ public final class ForeverAction
 
     private ForeverAction(Action action) {
         this.inner = action;
-        // Integer max as a duration, so a sequence holding this never ends.
-        super.duration = 2147483647L;
+        // The longest duration, so a sequence holding this never ends.
+        super.duration = Integer.MAX_VALUE;
     }
 
     public final void update(Node actor, long deltaTime) {

@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 public final class MainCanvas extends GameCanvas implements Runnable {
@@ -182,15 +183,15 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 		if (!isAndroidJ2me) {
 			Image testImage = Image.createImage(64, 64);
 			Graphics brokenCheckGraphics = testImage.getGraphics();
-			brokenCheckGraphics.setColor(-1);
+			brokenCheckGraphics.setColor(0xFFFFFFFF);
 			brokenCheckGraphics.fillRect(0, 0, 64, 64);
-			brokenCheckGraphics.setColor(-16777216);
-			brokenCheckGraphics.drawString("........", 0, 0, 20);
+			brokenCheckGraphics.setColor(0xFF000000);
+			brokenCheckGraphics.drawString("........", 0, 0, Graphics.TOP | Graphics.LEFT);
 			long checkStartTime = System.currentTimeMillis();
-			// If 100 drawRegion calls with transform 2 run past 800 ms, bit 16 of stateFlags is
+			// If 100 mirrored drawRegion calls run past 800 ms, bit 16 of stateFlags is
 			// set and probing stops early.
 			for (int i = 0; i < 100; i++) {
-				screenGraphics.drawRegion(testImage, 0, 0, 64, 64, 2, 0, 0, 0);
+				screenGraphics.drawRegion(testImage, 0, 0, 64, 64, Sprite.TRANS_MIRROR, 0, 0, 0);
 				if (System.currentTimeMillis() - checkStartTime > 800L
 						&& (stateFlags & 16L) == 0L) {
 					stateFlags |= 16L;
@@ -198,7 +199,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 				}
 			}
 			// Paints over the 64x64 area the test draws covered on screen.
-			screenGraphics.setColor(-1);
+			screenGraphics.setColor(0xFFFFFFFF);
 			screenGraphics.fillRect(0, 0, 64, 64);
 		}
 
@@ -230,12 +231,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 					Image combinedCharImage = Image.createImage(charWidth, fontHeight);
 					Graphics singleCharGraphics = singleCharImage.getGraphics();
 					Graphics combinedCharGraphics = combinedCharImage.getGraphics();
-					singleCharGraphics.setColor(-1);
-					combinedCharGraphics.setColor(-1);
+					singleCharGraphics.setColor(0xFFFFFFFF);
+					combinedCharGraphics.setColor(0xFFFFFFFF);
 					singleCharGraphics.fillRect(0, 0, charWidth, fontHeight);
 					combinedCharGraphics.fillRect(0, 0, charWidth, fontHeight);
-					singleCharGraphics.setColor(-16777216);
-					combinedCharGraphics.setColor(-16777216);
+					singleCharGraphics.setColor(0xFF000000);
+					combinedCharGraphics.setColor(0xFF000000);
 					singleCharGraphics.setFont(systemFont);
 					combinedCharGraphics.setFont(systemFont);
 					singleCharGraphics.drawChar(conjunctTestChars[0], 0, 0, 0);
@@ -274,12 +275,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 					Image latinImage = Image.createImage(regionWidth, regionHeight);
 					Graphics arabicGraphics = arabicImage.getGraphics();
 					Graphics latinGraphics = latinImage.getGraphics();
-					arabicGraphics.setColor(-1);
-					latinGraphics.setColor(-1);
+					arabicGraphics.setColor(0xFFFFFFFF);
+					latinGraphics.setColor(0xFFFFFFFF);
 					arabicGraphics.fillRect(0, 0, regionWidth, regionHeight);
 					latinGraphics.fillRect(0, 0, regionWidth, regionHeight);
-					arabicGraphics.setColor(-16777216);
-					latinGraphics.setColor(-16777216);
+					arabicGraphics.setColor(0xFF000000);
+					latinGraphics.setColor(0xFF000000);
 					arabicGraphics.setFont(systemFont);
 					latinGraphics.setFont(systemFont);
 					arabicGraphics.drawString(arabicTestString, 0, 0, 0);
@@ -331,12 +332,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 					Image fullLigatureImage = Image.createImage(halfLigatureWidth, fontHeight);
 					Graphics lamOnlyGraphics = lamOnlyImage.getGraphics();
 					Graphics fullLigatureGraphics = fullLigatureImage.getGraphics();
-					lamOnlyGraphics.setColor(-1);
-					fullLigatureGraphics.setColor(-1);
+					lamOnlyGraphics.setColor(0xFFFFFFFF);
+					fullLigatureGraphics.setColor(0xFFFFFFFF);
 					lamOnlyGraphics.fillRect(0, 0, halfLigatureWidth, fontHeight);
 					fullLigatureGraphics.fillRect(0, 0, halfLigatureWidth, fontHeight);
-					lamOnlyGraphics.setColor(-16777216);
-					fullLigatureGraphics.setColor(-16777216);
+					lamOnlyGraphics.setColor(0xFF000000);
+					fullLigatureGraphics.setColor(0xFF000000);
 					lamOnlyGraphics.setFont(systemFont);
 					fullLigatureGraphics.setFont(systemFont);
 					lamOnlyGraphics.drawChar(ligatureTestChars[0], 0, 0, 0);

@@ -147,8 +147,7 @@ public final class SoundManager {
                     return;
                 currentListener.looping = loop;
                 try {
-                    // 300 is Player.PREFETCHED.
-                    if (currentPlayer.getState() != 300)
+                    if (currentPlayer.getState() != Player.PREFETCHED)
                         currentPlayer.prefetch();
                 } catch (Exception ex) {
                 }
@@ -211,8 +210,7 @@ public final class SoundManager {
     }
 
     private static boolean isPlaying() {
-        // 400 is Player.STARTED.
-        if (currentPlayer == null || currentPlayer.getState() != 400)
+        if (currentPlayer == null || currentPlayer.getState() != Player.STARTED)
             return false;
         return true;
     }

@@ -13,13 +13,12 @@ final class SoundPlayerListener implements PlayerListener {
     public boolean looping = false;
 
     public final void playerUpdate(Player player, String event, Object value) {
-        // State 0 is Player.CLOSED.
-        if (!event.equals("closed"))
-            if (player.getState() != 0)
-                if (event.equals("endOfMedia") || event.equals("stopped")) {
-                    if (!this.looping || event.equals("stopped")) {
+        if (!event.equals(PlayerListener.CLOSED))
+            if (player.getState() != Player.CLOSED)
+                if (event.equals(PlayerListener.END_OF_MEDIA) || event.equals(PlayerListener.STOPPED)) {
+                    if (!this.looping || event.equals(PlayerListener.STOPPED)) {
                         try {
-                            if (!event.equals("stopped")) {
+                            if (!event.equals(PlayerListener.STOPPED)) {
                                 player.stop();
                                 return;
                             }

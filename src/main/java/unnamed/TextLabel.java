@@ -229,14 +229,13 @@ public final class TextLabel extends Node {
 			final int n13 = n9;
 			if (shadowed) {
 				graphics.setColor(0 | tint);
-				// Anchor 20 is TOP | LEFT.
-				graphics.drawString(s, n11 + 1, n13, 20);
-				graphics.drawString(s, n11 - 1, n13, 20);
-				graphics.drawString(s, n11, n13 + 1, 20);
-				graphics.drawString(s, n11, n13 - 1, 20);
+				graphics.drawString(s, n11 + 1, n13, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(s, n11 - 1, n13, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(s, n11, n13 + 1, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(s, n11, n13 - 1, Graphics.TOP | Graphics.LEFT);
 				graphics.setColor(color | tint);
 			}
-			graphics.drawString(s, n12, n13, 20);
+			graphics.drawString(s, n12, n13, Graphics.TOP | Graphics.LEFT);
 			n += ((i == size - 1) ? 0 : (lineHeight + lineSpacing));
 		}
 	}

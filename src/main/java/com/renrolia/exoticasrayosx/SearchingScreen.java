@@ -53,7 +53,7 @@ extends Scene
 
 	TextLabel scanningModel = TextLabel.create("SEARCHING MODEL", font);
 
-	scanningModel.color = 16777215;
+	scanningModel.color = 0xFFFFFF;
 	scanningModel.cacheLayout();
 	scanningModel.alignment3 = 1;
 	scanningModel.setAnchor(50, 50);
@@ -64,7 +64,7 @@ extends Scene
 	font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	this.statusText = TextLabel.create(messages[messageIndex], font);
 		    
-	this.statusText.color = 16777215;
+	this.statusText.color = 0xFFFFFF;
 	this.statusText.cacheLayout();
 	this.statusText.alignment3 = 1;
 	this.statusText.setAnchor(50, 50);
@@ -86,7 +86,7 @@ extends Scene
   public final void paintSelf(Graphics g)
   {
     g.setClip(0, -MainCanvas.initHeight, MainCanvas.initWidth, MainCanvas.initHeight);
-    g.setColor(-13369549);
+    g.setColor(0xFF33FF33);
     g.drawRect(MainCanvas.initWidth >> 2, -(MainCanvas.initHeight / 3), MainCanvas.initWidth >> 1, 12);
     g.fillRect((MainCanvas.initWidth >> 2) + 2, -(MainCanvas.initHeight / 3 - 2), this.stepWidth * messageIndex - 3, 9);
   }
