@@ -8,7 +8,7 @@ public final class ArabicShaper {
     /**
      * Medial lam followed by final alef; it is replaced by LAM_ALEF_FINAL after reordering.
      */
-    private static final String MEEM_ALEF_INITIAL = "\uFEE0\uFE8E";
+    private static final String LAM_ALEF_MEDIAL = "\uFEE0\uFE8E";
     private static final String LAM_ALEF_ISOLATED = "\uFEFB";
     private static final String LAM_ALEF_FINAL = "\uFEFC";
     
@@ -283,7 +283,7 @@ public final class ArabicShaper {
         // This runs after reordering, and Arabic runs keep logical order, so the initial lam comes
         // before the alef and the pair becomes the isolated ligature.
         result = MainCanvas.replaceAll(result, String.valueOf(LAM_ALEF_INITIAL), String.valueOf(LAM_ALEF_ISOLATED));
-        result = MainCanvas.replaceAll(result, String.valueOf(MEEM_ALEF_INITIAL), String.valueOf(LAM_ALEF_FINAL));
+        result = MainCanvas.replaceAll(result, String.valueOf(LAM_ALEF_MEDIAL), String.valueOf(LAM_ALEF_FINAL));
         
         // Step 5: Process words
         int state = 0; // 0 = Arabic run, 1 = Latin letters or digits

@@ -107,7 +107,7 @@ public final class AsyncDownloader implements Runnable {
             }
         } catch (Exception e) {
             new StringBuffer("AsyncDownloader: ").append(e.toString());
-            MainCanvas.reserved();
+            MainCanvas.log();
             if (listener != null) {
                 listener.onFailure();
             }
@@ -115,7 +115,7 @@ public final class AsyncDownloader implements Runnable {
         }
     }
 
-    public final void start2() {
+    public final void start() {
         // The counter and the queue are shared with the download threads that call finish.
         synchronized (pendingQueue) {
         if (activeCount < maxConcurrent) {
@@ -126,7 +126,7 @@ public final class AsyncDownloader implements Runnable {
                 return;
             } catch (Exception e) {
                 new StringBuffer("AsyncDownloader: ").append(e.toString());
-                MainCanvas.reserved();
+                MainCanvas.log();
                 if (this.listener != null) {
                     this.listener.onFailure();
                 }
@@ -148,7 +148,7 @@ public final class AsyncDownloader implements Runnable {
             // Taken off the queue before it starts, so a quick finish cannot start it again.
             AsyncDownloader next = (AsyncDownloader) pendingQueue.elementAt(0);
             pendingQueue.removeElementAt(0);
-            next.start2();
+            next.start();
         }
         }
     }

@@ -22,10 +22,10 @@ public final class Background extends Node {
 		// A block whose color equals MainCanvas.referenceColor is not drawn.
 		if (color != MainCanvas.referenceColor) {
 			getAbsolutePosition(worldPosition);
-			// Drawn size is the content size scaled by offset and truncated, e.g. width 100 with
-			// offset.x 0.5 gives 50.
-			final int n = (int) (contentWidth * offset.scaleX);
-			final int n2 = (int) (contentHeight * offset.scaleY);
+			// Drawn size is the content size scaled by scale and truncated, e.g. width 100 with
+			// scale.scaleX 0.5 gives 50.
+			final int n = (int) (contentWidth * scale.scaleX);
+			final int n2 = (int) (contentHeight * scale.scaleY);
 			if (visible) {
 				worldPosition.x = worldPosition.x
 						- ((anchor.x == 0) ? 0 : n * anchor.x / 100);

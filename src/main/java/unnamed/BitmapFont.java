@@ -68,7 +68,7 @@ public final class BitmapFont {
 			Vector parts = new Vector(2,1);  //String
 			InputStream f;
 			if((f = lookupKey.getClass().getResourceAsStream("/"+MainCanvas.resourceDir+font))==null) {
-				MainCanvas.reserved();
+				MainCanvas.log();
 			    return null;
 			} else {
 			    String chars, info;
@@ -83,7 +83,7 @@ public final class BitmapFont {
                             break;
                     } catch (Exception e) {
                         new StringBuffer("BMFont: ").append(e.toString());
-                        MainCanvas.reserved();
+                        MainCanvas.log();
                         break;
                     }
                     line = normalizeSpaces(line);
@@ -129,7 +129,7 @@ public final class BitmapFont {
                         CharMetrics value = new CharMetrics(c, d, e, f1, g, h, i1);
                         glyphs.put(key, value);
                     } else if (chars.equals("kernings") || chars.equals("kerning")) {
-                        MainCanvas.reserved();
+                        MainCanvas.log();
                         break;
                     } else if (chars.equals("chars")) {
                     } else if (chars.equals("page")) {

@@ -6,14 +6,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Text node drawn glyph by glyph from a bitmap font page; once cached it draws through a Label
- * instead.
+ * Text node drawn glyph by glyph from a bitmap font page; after useSystemFont it draws through a
+ * TextLabel instead.
  */
 public final class BitmapLabel extends Node {
 	/**
 	 * 1 centers each line, 2 right-aligns it, any other value left-aligns.
 	 */
-	public int alignment2 = -1;
+	public int alignment = -1;
 	private String text = "";
 	private final Vector lines = new Vector(10, 5);
 	private BitmapFont font = null;
@@ -22,9 +22,9 @@ public final class BitmapLabel extends Node {
 	private final CharKey lookupKey = new CharKey('\0');
 	private int maxWidth = Integer.MAX_VALUE;
 	/**
-	 * Once true, layout is skipped and size and drawing come from cachedLabel.
+	 * Once true, layout is skipped and size and drawing come from systemLabel.
 	 */
-	private boolean cached = false;
+	private boolean usesSystemFont = false;
 
 	public static final BitmapLabel create(final String s, final String s2) {
 		return new BitmapLabel(s, s2);
@@ -37,22 +37,22 @@ public final class BitmapLabel extends Node {
 				lineHeight = font.measureHeight("AOIZX|1aoijx");
 			} catch (final Exception ex) {
 				// If the font cannot load, the label falls back to a system-font Label.
-				cache();
+				useSystemFont();
 				new StringBuffer("BMFont creation exception: ")
 						.append(ex
 								.toString());
 				MainCanvas
-						.reserved();
+						.log();
 			}
 		} else {
-			cache();
+			useSystemFont();
 		}
-		maxWidth = MainCanvas.initWidth;
+		maxWidth = MainCanvas.screenWidth;
 		setText(text);
 	}
 
 	private void layoutLines() {
-		if (!cached) {
+		if (!usesSystemFont) {
 			final String s = text;
 			final BitmapFont font = this.font;
 			final int n = maxWidth - 0;
@@ -152,25 +152,25 @@ public final class BitmapLabel extends Node {
 		return text;
 	}
 
-	public final void setAlignment(final int n) {
+	public final void setRotation(final int n) {
 		MainCanvas
-				.reserved();
+				.log();
 	}
 
 	/**
 	 * One-way switch to a default-font Label that takes over this label's size.
 	 */
-	public final void cache() {
-		if (!cached) {
-			cached = true;
-			(cachedLabel = TextLabel.create(text)).cacheLayout();
-			contentWidth = cachedLabel.contentWidth;
-			contentHeight = cachedLabel.contentHeight;
+	public final void useSystemFont() {
+		if (!usesSystemFont) {
+			usesSystemFont = true;
+			(systemLabel = TextLabel.create(text)).enableShadow();
+			contentWidth = systemLabel.contentWidth;
+			contentHeight = systemLabel.contentHeight;
 		}
 	}
 
 	public final void paintSelf(final Graphics g) {
-		if (!cached) {
+		if (!usesSystemFont) {
 			g.setColor(tint);
 			int n = 0;
 			int n2 = 0;
@@ -191,9 +191,9 @@ public final class BitmapLabel extends Node {
 			}
 			for (int size = lines.size(), i = 0; i < size; ++i) {
 				final String str = (String) lines.elementAt(i);
-				if (alignment2 == 1) {
+				if (alignment == 1) {
 					n = contentWidth - font.measureWidth(str) >> 1;
-				} else if (alignment2 == 2) {
+				} else if (alignment == 2) {
 					n = contentWidth - font.measureWidth(str);
 				}
 				for (int length = str.length(), j = 0; j < length; ++j) {
@@ -222,23 +222,23 @@ public final class BitmapLabel extends Node {
 			}
 			return;
 		}
-		cachedLabel.setText(
+		systemLabel.setText(
 				text);
-		cachedLabel.parent = parent;
-		cachedLabel.position = position;
-		cachedLabel.anchor = anchor;
-		cachedLabel.centered = centered;
-		cachedLabel.visible = visible;
-		cachedLabel.alignment3 = alignment2;
-		cachedLabel.setMaxWidth(
+		systemLabel.parent = parent;
+		systemLabel.position = position;
+		systemLabel.anchor = anchor;
+		systemLabel.centered = centered;
+		systemLabel.visible = visible;
+		systemLabel.alignment = alignment;
+		systemLabel.setMaxWidth(
 				maxWidth);
-		// -1 makes color | tint all ones, so cached text is drawn white.
-		cachedLabel.color = -1;
-		contentWidth = cachedLabel.contentWidth;
-		contentHeight = cachedLabel.contentHeight;
-		cachedLabel.paintSelf(
+		// -1 makes color | tint all ones, so system-font text is drawn white.
+		systemLabel.color = -1;
+		contentWidth = systemLabel.contentWidth;
+		contentHeight = systemLabel.contentHeight;
+		systemLabel.paintSelf(
 				g);
 	}
 
-	private TextLabel cachedLabel;
+	private TextLabel systemLabel;
 }

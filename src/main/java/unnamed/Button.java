@@ -24,7 +24,7 @@ public class Button
 	
 	
 	/**
-	 * Tells the owner through onChildAttached, passing this button. With no owner, nothing
+	 * Tells the owner through onButtonPressed, passing this button. With no owner, nothing
 	 * happens.
 	 */
 	public final void activate()

@@ -55,72 +55,72 @@ public final class Director {
 	 * A set rotate flag always forces buffered drawing; otherwise drawing is direct unless a
 	 * canvas exists that is not yet initialized.
 	 */
-	private static void updateDrawMode(final boolean flipX) {
-		directDraw = flipX ? false : MainCanvas.instance != null ? MainCanvas.initialized : true;
+	private static void updateDrawMode(final boolean rotated) {
+		directDraw = rotated ? false : MainCanvas.instance != null ? MainCanvas.initialized : true;
 	}
 
 	/**
-	 * Landscape (w > h) selects frameRateCap 1 and rotate flag 128, portrait selects 0 and flag
-	 * 256; n marks an orientation change so the scene is refreshed once.
+	 * Landscape (w > h) selects orientation 1 and rotate flag 128, portrait selects 0 and flag
+	 * 256; orientationChanged marks an orientation change so the scene is refreshed once.
 	 */
 	final void setViewport(final Graphics gfx, final int w, final int h) {
-		int n = 0;
+		boolean orientationChanged = false;
 		screenGraphics = gfx;
-		MainCanvas.lastFrameTime = h;
+		MainCanvas.canvasHeight = h;
 		viewHeight = h;
-		MainCanvas.initWidth = w;
-		MainCanvas.initHeight = h;
-		if (MainCanvas.initWidth > MainCanvas.initHeight) {
-			if (MainCanvas.frameRateCap != 1) {
-				n = 1;
-				MainCanvas.frameRateCap = 1;
+		MainCanvas.screenWidth = w;
+		MainCanvas.screenHeight = h;
+		if (MainCanvas.screenWidth > MainCanvas.screenHeight) {
+			if (MainCanvas.orientation != 1) {
+				orientationChanged = true;
+				MainCanvas.orientation = 1;
 			}
 			updateDrawMode((MainCanvas.stateFlags & 128L) != 0L);
 		} else {
-			if (MainCanvas.frameRateCap != 0) {
-				n = 1;
-				MainCanvas.frameRateCap = 0;
+			if (MainCanvas.orientation != 0) {
+				orientationChanged = true;
+				MainCanvas.orientation = 0;
 			}
 			updateDrawMode((MainCanvas.stateFlags & 256L) != 0L);
 		}
 		if (!directDraw) {
-			boolean b;
+			boolean rotated;
 			// When the current orientation's rotate flag is set, the buffer takes the swapped
 			// size, e.g. a 320x240 screen gets a 240x320 buffer.
-			if ((((MainCanvas.stateFlags & 128L) != 0L && MainCanvas.frameRateCap == 1)
-							|| ((MainCanvas.stateFlags & 256L) != 0L && MainCanvas.frameRateCap == 0))) {
-				b = true;
+			if ((((MainCanvas.stateFlags & 128L) != 0L && MainCanvas.orientation == 1)
+							|| ((MainCanvas.stateFlags & 256L) != 0L && MainCanvas.orientation == 0))) {
+				rotated = true;
 			} else {
-				b = false;
+				rotated = false;
 			}
-			if (b) {
-				final int initHeight = MainCanvas.initHeight;
-				MainCanvas.initHeight = MainCanvas.initWidth;
-				MainCanvas.initWidth = initHeight;
+			if (rotated) {
+				final int screenHeight = MainCanvas.screenHeight;
+				MainCanvas.screenHeight = MainCanvas.screenWidth;
+				MainCanvas.screenWidth = screenHeight;
 			}
 			// Recreated only on a size change; gc lets the old image be reclaimed.
 			if (
-							bufferSize.x != MainCanvas.initWidth
+							bufferSize.x != MainCanvas.screenWidth
 											||
-											bufferSize.y != MainCanvas.initHeight) {
-				backBuffer = Image.createImage(MainCanvas.initWidth, MainCanvas.initHeight);
-				bufferSize.x = MainCanvas.initWidth;
-				bufferSize.y = MainCanvas.initHeight;
+											bufferSize.y != MainCanvas.screenHeight) {
+				backBuffer = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+				bufferSize.x = MainCanvas.screenWidth;
+				bufferSize.y = MainCanvas.screenHeight;
 				backGraphics = backBuffer.getGraphics();
 				System.gc();
 			}
 			// Translating by H minus the current offset leaves the total Y translation at exactly
 			// H however often this runs, so drawing uses y from -H to 0.
-			backGraphics.translate(0, MainCanvas.initHeight
+			backGraphics.translate(0, MainCanvas.screenHeight
 							- backGraphics.getTranslateY());
-			if (n != 0) {
+			if (orientationChanged) {
 				getInstance().currentScene.reopen();
-				final int frameRateCap = MainCanvas.frameRateCap;
+				final int orientation = MainCanvas.orientation;
 			}
 		} else {
-			if (n != 0) {
+			if (orientationChanged) {
 				getInstance().currentScene.reopen();
-				final int frameRateCap2 = MainCanvas.frameRateCap;
+				final int frameRateCap2 = MainCanvas.orientation;
 			}
 		}
 		if (gfx != null) {
@@ -147,7 +147,7 @@ public final class Director {
 			MainCanvas.gameThread = new Thread(MainCanvas.instance);
 			MainCanvas.gameThread.start();
 		} else {
-			MainCanvas.reserved();
+			MainCanvas.log();
 		}
 	}
 
@@ -207,12 +207,12 @@ public final class Director {
 	 * 34, so a repeated clock value still yields 1.
 	 */
 	final long drawFrame() {
-		final boolean b;
-		if ((((MainCanvas.stateFlags & 128L) != 0L && MainCanvas.frameRateCap == 1)
-						|| ((MainCanvas.stateFlags & 256L) != 0L && MainCanvas.frameRateCap == 0))) {
-			b = true;
+		final boolean rotated;
+		if ((((MainCanvas.stateFlags & 128L) != 0L && MainCanvas.orientation == 1)
+						|| ((MainCanvas.stateFlags & 256L) != 0L && MainCanvas.orientation == 0))) {
+			rotated = true;
 		} else {
-			b = false;
+			rotated = false;
 		}
 		Graphics g;
 		if (directDraw) {
@@ -237,43 +237,43 @@ public final class Director {
 		if (currentScene != null && currentScene.running) {
 			if ((MainCanvas.stateFlags & 8L) != 0L) {
 				g.setColor(0xFFFFFF);
-				g.setClip(0, -MainCanvas.initHeight,
-								MainCanvas.initWidth, MainCanvas.initHeight);
-				g.fillRect(0, -MainCanvas.initHeight, MainCanvas.initWidth,
-								MainCanvas.initHeight);
+				g.setClip(0, -MainCanvas.screenHeight,
+								MainCanvas.screenWidth, MainCanvas.screenHeight);
+				g.fillRect(0, -MainCanvas.screenHeight, MainCanvas.screenWidth,
+								MainCanvas.screenHeight);
 			}
-			KeyInput.getInstance().processEvents(b);
-			TouchDispatcher.getInstance().processTouches(b);
+			KeyInput.getInstance().processEvents(rotated);
+			TouchDispatcher.getInstance().processTouches(rotated);
 			try {
 				currentScene.render(g, timeElapsed, true, false);
 				g.setClip(
-								0, -MainCanvas.initHeight, MainCanvas.initWidth,
-								MainCanvas.initHeight);
+								0, -MainCanvas.screenHeight, MainCanvas.screenWidth,
+								MainCanvas.screenHeight);
 				currentScene.paintSelf(g);
 			} catch (final Exception e) {
 				System.gc();
 				new StringBuffer("CCDirector: update(): ").append(e.toString());
-				MainCanvas.reserved();
+				MainCanvas.log();
 			}
 		} else {
 			g.setColor(0);
-			g.setClip(0, -MainCanvas.initHeight, MainCanvas.initWidth, MainCanvas.initHeight);
-			g.fillRect(0, -MainCanvas.initHeight, MainCanvas.initWidth,
-							MainCanvas.initHeight);
-			debugLabel.setMaxWidth(MainCanvas.initWidth);
+			g.setClip(0, -MainCanvas.screenHeight, MainCanvas.screenWidth, MainCanvas.screenHeight);
+			g.fillRect(0, -MainCanvas.screenHeight, MainCanvas.screenWidth,
+							MainCanvas.screenHeight);
+			debugLabel.setMaxWidth(MainCanvas.screenWidth);
 			debugLabel.setText(getDebugText());
 			debugLabel.paintSelf(g);
 		}
 		if (!directDraw) {
-			if (b) {
-				// Turned a quarter by TRANS_ROT270, so the clip is initHeight wide and initWidth
+			if (rotated) {
+				// Turned a quarter by TRANS_ROT270, so the clip is screenHeight wide and screenWidth
 				// tall.
-				final int n4 = MainCanvas.lastFrameTime - viewHeight;
+				final int clipY = MainCanvas.canvasHeight - viewHeight;
 				screenGraphics.translate(0, -screenGraphics.getTranslateY());
-				screenGraphics.setClip(0, n4, MainCanvas.initHeight,
-								MainCanvas.initWidth);
-				screenGraphics.drawRegion(backBuffer,0,0,MainCanvas.initWidth, MainCanvas.initHeight,
-								Sprite.TRANS_ROT270,0,n4,Graphics.TOP | Graphics.LEFT);
+				screenGraphics.setClip(0, clipY, MainCanvas.screenHeight,
+								MainCanvas.screenWidth);
+				screenGraphics.drawRegion(backBuffer,0,0,MainCanvas.screenWidth, MainCanvas.screenHeight,
+								Sprite.TRANS_ROT270,0,clipY,Graphics.TOP | Graphics.LEFT);
 			} else {
 				// Anchored at the bottom left, matching the bottom-edge screen origin.
 				screenGraphics.drawImage(backBuffer,0,0,Graphics.BOTTOM | Graphics.LEFT);

@@ -15,18 +15,18 @@ public final class ImageButton
 	
 	
 	/** Creates a new button that responds to pointer events, and displays appropriate image states according to activation / de-activation. */
-	public static ImageButton create(Sprite normal, Sprite pressed, Sprite disabled, Node activate)
+	public static ImageButton create(Sprite normal, Sprite pressed, Sprite disabled, Node owner)
 		{
-		return new ImageButton(normal, pressed, disabled, activate);
+		return new ImageButton(normal, pressed, disabled, owner);
 	}
 	
 	
-	private ImageButton(Sprite normal, Sprite pressed, Sprite disabled, Node activate)
+	private ImageButton(Sprite normal, Sprite pressed, Sprite disabled, Node owner)
 		{
 			normalImage				= normal;
 			pressedImage			= pressed;
 			disabledImage			= disabled;
-			owner					= activate;
+			this.owner					= owner;
 		
 			// Initial size comes from the normal sprite. paintSelf resizes to whichever sprite it
 			// draws.
@@ -39,8 +39,8 @@ public final class ImageButton
 		{
 			// The hit box always uses the pressed sprite's frame size, scaled by this node's
 			// offset scale.
-			final int FRAME_WIDTH	= (int) (pressedImage.frame.frame.size.width * offset.scaleX);
-			final int FRAME_HEIGHT	= (int) (pressedImage.frame.frame.size.height * offset.scaleY);
+			final int FRAME_WIDTH	= (int) (pressedImage.frame.frame.size.width * scale.scaleX);
+			final int FRAME_HEIGHT	= (int) (pressedImage.frame.frame.size.height * scale.scaleY);
 		
 		getAbsolutePosition(worldPosition);
 		
@@ -117,9 +117,9 @@ public final class ImageButton
 			image.tint											= ((tint >>> 24) << 24);
 			image.setAnchor(this.anchor.x, this.anchor.y);
 			image.setPosition(position);
-			image.setAlignment(alignment);
-			image.offset.scaleX									= offset.scaleX;
-			image.offset.scaleY 								= offset.scaleY;
+			image.setRotation(rotation);
+			image.scale.scaleX									= scale.scaleX;
+			image.scale.scaleY 								= scale.scaleY;
 			image.paintSelf(g);
 	}
 	

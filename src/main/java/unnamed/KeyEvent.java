@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable pair of integer offsets, both taken from the constructor's arguments.
+ * A queued key code and its action, 1 for press and 2 for release.
  */
 final class KeyEvent {
 	int keyCode = 0;

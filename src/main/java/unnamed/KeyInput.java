@@ -43,7 +43,7 @@ public final class KeyInput {
     }
 
     KeyInput() {
-        // Must run before any event is queued, because pressKey compares against the soft key
+        // Must run before any event is queued, because queueKey compares against the soft key
         // codes this sets.
         detectPlatform();
     }
@@ -69,7 +69,7 @@ public final class KeyInput {
         listeners.removeAllElements();
     }
 
-    final void pressKey(int keyCode, int action) {
+    final void queueKey(int keyCode, int action) {
         // A soft key press becomes a press followed by a release, so listeners always see a full
         // pair; any other action on a soft key is dropped.
         if (keyCode != leftSoftKey && keyCode != rightSoftKey) {

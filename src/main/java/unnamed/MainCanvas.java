@@ -16,12 +16,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	private static MIDlet midlet = null;
 	private static Graphics screenGraphics = null;
 	static Thread gameThread;
-	static int lastFrameTime = -1;
+	static int canvasHeight = -1;
 	private static final Random random = new Random(System.currentTimeMillis());
 	public static boolean isAndroidJ2me = false;
 	public static String locale = "";
 	private static String appVersion = "";
-	public static int frameRateCap = -1;
+	public static int orientation = -1;
 	public static int clearColor = 0xFFFF00FF;
 	public static int referenceColor = 0xFFFF00FF;
 	private static int arabicLigatureSupport = -1;
@@ -31,12 +31,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	public static boolean pointerEventsSupported = false;
 	public static boolean asyncSound = false;
 	public static String resourceDir = "";
-	public static int initWidth = -1;
-	public static int initHeight = -1;
+	public static int screenWidth = -1;
+	public static int screenHeight = -1;
 	static boolean initialized;
 	private static boolean clipSaved = false;
-	private static Frame savedClip = Frame.of(initWidth, initHeight);
-	private static Frame currentClip = Frame.of(initWidth, initHeight);
+	private static Frame savedClip = Frame.of(screenWidth, screenHeight);
+	private static Frame currentClip = Frame.of(screenWidth, screenHeight);
 
 	private MainCanvas() {
 		super(false);
@@ -166,7 +166,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	 * Saves the last rectangle passed to setClipRect as the bound for later setClipRect calls
 	 * until discardSavedClip.
 	 */
-	public static void restoreClip() {
+	public static void saveClip() {
 		savedClip.position.x = currentClip.position.x;
 		savedClip.position.y = currentClip.position.y;
 		savedClip.size.width = currentClip.size.width;
@@ -393,11 +393,11 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
 	public final void keyPressed(int keyCode) {
 		// Key action 1 is press, 2 is release. Touch actions are 1 press, 2 drag, 3 release.
-		KeyInput.getInstance().pressKey(keyCode, 1);
+		KeyInput.getInstance().queueKey(keyCode, 1);
 	}
 
 	public final void keyReleased(int keyCode) {
-		KeyInput.getInstance().pressKey(keyCode, 2);
+		KeyInput.getInstance().queueKey(keyCode, 2);
 	}
 
 	public final void pointerPressed(int pointerX, int pointerY) {
@@ -434,7 +434,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 		midlet.notifyDestroyed();
 	}
 
-	public static final void reserved() {
+	public static final void log() {
 	}
 
 	/**

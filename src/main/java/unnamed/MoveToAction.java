@@ -1,63 +1,53 @@
 package unnamed;
 
 /**
- * Moves the actor by an offset from where it stands at start over a fixed 500 ms.
+ * Moves the actor from its position at start to endPoint over duration with linear interpolation.
  */
 public final class MoveToAction
     extends Action {
 
-    private Point2 targetPoint = null;
-    private Point2 startPoint = null;
-
-    private Point2 currentStart = new Point2();
+    private Point2 endPoint = null;
+    private Point2 startPoint = new Point2();
 
     private Scalar easing = new Scalar();
     private Scalar scratch = new Scalar();
 
-    public static final MoveToAction create(Point2 startPoint) {
-        return new MoveToAction(startPoint);
+    public static final MoveToAction create(Point2 endPoint, long duration) {
+        return new MoveToAction(endPoint, duration);
     }
 
-    private MoveToAction(Point2 startPoint) {
-        super.duration = 500L;
+    private MoveToAction(Point2 endPoint, long duration) {
+        this.endPoint = endPoint;
+        super.duration = duration;
 
-        this.startPoint = startPoint;
-
-        // easing holds 1/duration in fixed point, so elapsed times easing runs from 0 to 1.
-        this.easing.set(super.duration);
-
+        // A duration of 0 makes this inverse undefined; update then snaps straight to the end.
+        this.easing.set(duration);
         this.easing.multiply(Scalar.ONE);
+
         this.easing.invert();
     }
 
     public final void update(Node actor, long deltaTime) {
         if (super.done || !super.started) {
-            super.started = true;
             super.done = false;
-            this.currentStart.copyFrom(actor.position);
-            // The target is the start position plus the offset, worked out again on each restart.
-            this.targetPoint = Point2.of(this.currentStart.x + this.startPoint.x, this.currentStart.y + this.startPoint.y);
+            super.started = true;
+            this.startPoint.copyFrom(actor.position);
             super.elapsed = 0L;
         } else
             super.elapsed += deltaTime;
-
         if (super.elapsed < super.duration) {
             this.scratch.set(super.elapsed);
             this.scratch.multiply(this.easing);
-            // Example: 250 ms into a move of 100 gives 0.5 times 100, so 50.
-            this.scratch.multiply(this.targetPoint.x - this.currentStart.x);
+            this.scratch.multiply(this.endPoint.x - this.startPoint.x);
             this.scratch.multiply(Scalar.ONE);
-            actor.position.x = this.currentStart.x + this.scratch.toInt();
+            actor.position.x = this.startPoint.x + this.scratch.toInt();
             this.scratch.set(super.elapsed);
             this.scratch.multiply(this.easing);
-            this.scratch.multiply(this.targetPoint.y - this.currentStart.y);
+            this.scratch.multiply(this.endPoint.y - this.startPoint.y);
             this.scratch.multiply(Scalar.ONE);
-            actor.position.y = this.currentStart.y + this.scratch.toInt();
-        } else {
-            super.done = true;
-            // Snaps to the target so rounding cannot leave the actor short.
-            actor.setPosition(this.targetPoint);
-        }
+            actor.position.y = this.startPoint.y + this.scratch.toInt();
+        } else
+            actor.setPosition(this.endPoint);
         super.update(actor, deltaTime);
     }
 }

@@ -25,8 +25,8 @@ public class Node {
 	public boolean centered = false;
 	public boolean visible = true;
 	public int zOrder = -1;
-	int alignment = 0;
-	public Scale offset = Scale.create();
+	int rotation = 0;
+	public Scale scale = Scale.create();
 	public Point2 position = new Point2();
 	public boolean selectable = true;
 	public boolean inputEnabled = true;
@@ -37,7 +37,7 @@ public class Node {
 	public Node parent = null;
 	private Vector actions = new Vector(2, 1);
 
-	public final void pause(boolean includeChildrem)
+	public final void pause(boolean includeChildren)
     {
 		paused = true;
 		int itemCount = actions.size();
@@ -46,18 +46,18 @@ public class Node {
 		    ((Action)actions.elementAt(itemCount)).pause();
 		}
 
-		if (includeChildrem)
+		if (includeChildren)
 		{
 			itemCount = children.size();
 			int i = itemCount;
 			while (i-- != 0)
 			{
-				((Node)children.elementAt(i)).pause(includeChildrem);
+				((Node)children.elementAt(i)).pause(includeChildren);
 			}
 		}
 	}
 
-    public final void resume(boolean includeChildrem)
+    public final void resume(boolean includeChildren)
 	{
 		paused = false;
 		int itemCount = actions.size();
@@ -66,13 +66,13 @@ public class Node {
 			((Action)actions.elementAt(itemCount)).resume();
 		}
 
-		if (includeChildrem)
+		if (includeChildren)
 		{
 			itemCount = children.size();
 			int i = itemCount;
 			while (i-- != 0)
 			{
-				((Node)children.elementAt(i)).resume(includeChildrem);
+				((Node)children.elementAt(i)).resume(includeChildren);
 			}
 		}
 	}
@@ -81,15 +81,15 @@ public class Node {
     {
 		Node[] childArray = null;
 
-		// Null, self and nodes already parented are refused through MainCanvas.reserved().
+		// Null, self and nodes already parented are refused through MainCanvas.log().
 		if((aNode == null) || (aNode == this))
 		{
-			MainCanvas.reserved();
+			MainCanvas.log();
 			return;
 		}
 		if (aNode.parent != null)
 		{
-			MainCanvas.reserved();
+			MainCanvas.log();
 			return;
 		}
 
@@ -134,7 +134,7 @@ public class Node {
 	{
 		if(aNode == null)
 		{
-			MainCanvas.reserved();
+			MainCanvas.log();
 			return;
 		}
 
@@ -146,7 +146,7 @@ public class Node {
 	{
 		if(aNode == null)
 		{
-			MainCanvas.reserved();
+			MainCanvas.log();
 			return;
 		}
 
@@ -167,7 +167,7 @@ public class Node {
 				return node;
 			}
 		}
-		MainCanvas.reserved();
+		MainCanvas.log();
 		return null;
 	}
 
@@ -216,9 +216,9 @@ public class Node {
 		position.y = y;
 	}
 
-	public void setAlignment(int alignment)
+	public void setRotation(int rotation)
 	{
-		this.alignment = alignment;
+		this.rotation = rotation;
 	}
 
 	public final int actionCount()
@@ -276,7 +276,7 @@ public class Node {
 					if (action != null)
 					{
 						new StringBuffer("CCNode: Action update failed ").append(action.toString()).append("(").append(e.toString()).append(")");
-						MainCanvas.reserved();
+						MainCanvas.log();
 				    }
 					actions.removeElement(action);
 				}
@@ -285,7 +285,7 @@ public class Node {
 					if (action != null)
 					{
 						new StringBuffer("CCNode: Action update failed ").append(action.toString()).append("(").append(v.toString()).append(")");
-						MainCanvas.reserved();
+						MainCanvas.log();
 						actions.removeElement(action);
 					}
 					System.gc();
@@ -306,7 +306,7 @@ public class Node {
 			catch (Exception exception)
 			{
 				new StringBuffer("CCNode: Draw self (").append(toString()).append(") failed: ").append(exception.toString());
-				MainCanvas.reserved();
+				MainCanvas.log();
 			}
 		}
 
@@ -327,7 +327,7 @@ public class Node {
 					if (child != null)
 				    {
 						new StringBuffer("CCNode: Drawing child(").append(child.toString()).append(") failed: ").append(e.toString());
-						MainCanvas.reserved();
+						MainCanvas.log();
 					}
 					// The first child that throws stops drawing of the remaining children this
 					// frame.
@@ -346,7 +346,7 @@ public class Node {
 
 	/**
 	 * Sums positions up to, but not including, the current scene. Parents with content width 80
-	 * and anchor 50 subtract 80/2 = 40 in anchorAdjusted mode. This node's own anchor is not
+	 * and anchor 50 subtract 80/2 = 40 in centered mode. This node's own anchor is not
 	 * applied.
 	 */
 	public final void getAbsolutePosition(Point2 outPosition)

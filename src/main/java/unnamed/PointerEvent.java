@@ -6,7 +6,7 @@ public final class PointerEvent {
     
     public PointerEvent(Point2 point, int phase) {
         super();
-        // The pivot reference is stored as given, not copied.
+        // The point is stored as given, not copied.
         this.point = point;
         this.phase = phase;
     }

@@ -27,8 +27,8 @@ public final class ScrollPanel extends Node {
 	private boolean keyNavEnabled;
 	private boolean downLatched;
 	private boolean upLatched;
-	private boolean rightLatched;
 	private boolean leftLatched;
+	private boolean rightLatched;
 
 	private int maxIndex;
 	private int currentIndex;
@@ -37,7 +37,7 @@ public final class ScrollPanel extends Node {
 
 	public ScrollPanel(int width, int height, ClickListener listener) {
 		// result is not used
-		Point2.of(MainCanvas.initWidth / 2, MainCanvas.initHeight - 20);
+		Point2.of(MainCanvas.screenWidth / 2, MainCanvas.screenHeight - 20);
 		contentSize = new Point2();
 		scrollPos = new Point2();
 		scrollOffset = new Point2();
@@ -47,8 +47,8 @@ public final class ScrollPanel extends Node {
 		cachedOrigin = null;
 		downLatched = false;
 		upLatched = false;
-		rightLatched = false;
 		leftLatched = false;
+		rightLatched = false;
 		this.setPosition(0, 0);
 		this.contentWidth = width;
 		this.contentHeight = height;
@@ -64,7 +64,7 @@ public final class ScrollPanel extends Node {
 
 		this.listener = listener;
 
-		dragThreshold = MainCanvas.initWidth / 20;
+		dragThreshold = MainCanvas.screenWidth / 20;
 	}
 
 	private boolean hitTest(Point2 pointer) {
@@ -72,13 +72,13 @@ public final class ScrollPanel extends Node {
 			return false;
 		}
 
-		int w = (int) (contentWidth * offset.scaleX);
-		int h = (int) (contentHeight * offset.scaleY);
+		int w = (int) (contentWidth * scale.scaleX);
+		int h = (int) (contentHeight * scale.scaleY);
 
 		// scrollPos is reused as scratch on every call, so hit tests allocate nothing.
 		getAbsolutePosition(scrollPos);
 
-		// The scrollRate is a percentage of the view; a rate of 25 on a 200-wide view shifts the
+		// The anchor is a percentage of the view; an anchor of 25 on a 200-wide view shifts the
 		// box left by 200 * 25 / 100 = 50.
 		scrollPos.x -= ((anchor.x == 0) ? 0 : w * anchor.x / 100)
 				+ lastOffset.x;
@@ -100,16 +100,15 @@ public final class ScrollPanel extends Node {
 		if (listener != null && (code == KeyInput.keyCode5 || code == KeyInput.keyFire)) {
 			return true;
 		}
-		// On BlackBerry, presses are also latched so the next updateScroll moves once even if the
-		// key is no longer held. Left and right latch into the opposite-named flags, and
-		// updateScroll reads them with that same swap.
+		// On BlackBerry, presses are also latched so the next paintSelf moves once even if the
+		// key is no longer held.
 		if (Director.getInstance().platform.equals("BlackBerry")) {
 			if (code == KeyInput.keyRight || code == KeyInput.keyCode6) {
-				leftLatched = true;
+				rightLatched = true;
 			}
 
 			if (code == KeyInput.keyLeft || code == KeyInput.keyCode4) {
-				rightLatched = true;
+				leftLatched = true;
 			}
 
 			if (code == KeyInput.keyDown || code == KeyInput.keyCode8) {
@@ -122,7 +121,7 @@ public final class ScrollPanel extends Node {
 		}
 
 		// Arrow keys are consumed here while key navigation is on; the scrolling itself happens in
-		// updateScroll.
+		// paintSelf.
 		if (keyNavEnabled && (code == KeyInput.keyUp || code == KeyInput.keyDown)) {
 			return true;
 		}
@@ -211,8 +210,8 @@ public final class ScrollPanel extends Node {
 		super.exit();
 	}
 
-	public void render(Graphics g, long time, boolean suppress,
-			boolean sizeChanged) {
+	public void render(Graphics g, long time, boolean parentVisible,
+			boolean selfVisible) {
 		// cache origin
 		if (cachedOrigin == null) {
 			// Computed only once, so later viewport moves or height changes do not move the clip
@@ -224,10 +223,10 @@ public final class ScrollPanel extends Node {
 		MainCanvas.setClipRect(g, cachedOrigin.x, cachedOrigin.y, contentWidth, contentHeight);
 
 		// save graphics state
-		MainCanvas.restoreClip();
+		MainCanvas.saveClip();
 
 		// doing paintContent with new clip-region
-		super.render(g, time, suppress, sizeChanged);
+		super.render(g, time, parentVisible, selfVisible);
 
 		// restore previous graphics state
 		MainCanvas.discardSavedClip();
@@ -255,10 +254,10 @@ public final class ScrollPanel extends Node {
 				scrollOffset.y += (timeDiff / 10);
 			}
 
-			if (KeyInput.getInstance().isKeyPressed(KeyInput.keyLeft) || rightLatched) {
+			if (KeyInput.getInstance().isKeyPressed(KeyInput.keyLeft) || leftLatched) {
 				scrollOffset.x += (timeDiff / 10);
 			} else if (KeyInput.getInstance().isKeyPressed(KeyInput.keyRight)
-					|| leftLatched) {
+					|| rightLatched) {
 				scrollOffset.x -= (timeDiff / 10);
 			}
 

@@ -134,13 +134,13 @@ public final class SoundManager {
                         currentPlayer.addPlayerListener(currentListener);
                     } catch (IOException ex) {
                         (new StringBuffer("SAE:IOException ")).append(soundName).append(": ").append(ex.toString());
-                        MainCanvas.reserved();
+                        MainCanvas.log();
                     } catch (MediaException ex) {
                         (new StringBuffer("SAE:MediaException ")).append(soundName).append(": ").append(ex.toString());
-                        MainCanvas.reserved();
+                        MainCanvas.log();
                     } catch (Exception ex) {
                         (new StringBuffer("SAE:Exception  ")).append(soundName).append(": ").append(ex.toString());
-                        MainCanvas.reserved();
+                        MainCanvas.log();
                     }
                 // Creation failed and was logged, so nothing is played.
                 if (currentPlayer == null)
@@ -170,7 +170,7 @@ public final class SoundManager {
                 activeListener = currentListener;
             } catch (Exception ex) {
                 (new StringBuffer("SAE:")).append(ex.getMessage());
-                MainCanvas.reserved();
+                MainCanvas.log();
             }
             return;
         }

@@ -19,9 +19,9 @@ public final class Sprite extends Node implements DownloadListener {
       Sprite spr = new Sprite(spriteFrameName);
       if (null == spr.frame.texture.image) {
           if (spriteFrameName.startsWith("http:")){
-              MainCanvas.reserved();
+              MainCanvas.log();
               AsyncDownloader adown = new AsyncDownloader(spriteFrameName, spr);
-              adown.start2();
+              adown.start();
           } else {
               return null;
           }
@@ -37,11 +37,11 @@ public final class Sprite extends Node implements DownloadListener {
     private static final Scalar scratchB = new Scalar(); //用于临时计算
     private String url; //用于载入图像
     /**
-     * rotation and scale hold the last values applied to the texture; paintSelf compares them with
-     * alignment and offset to decide whether to rebuild.
+     * appliedRotation and appliedScale hold the last values applied to the texture; paintSelf
+     * compares them with rotation and scale to decide whether to rebuild.
      */
-    private int rotation = 0;
-    private Scale scale = Scale.create();
+    private int appliedRotation = 0;
+    private Scale appliedScale = Scale.create();
     public SpriteFrame frame = null;
 
     private Sprite(String url) {
@@ -50,8 +50,8 @@ public final class Sprite extends Node implements DownloadListener {
         frame = null;
         this.url = url;
         SpriteCache.getInstance();
-        frame = SpriteCache.getSprite(url);
-        // The content size comes from the cached frame, so getSprite must return a frame here.
+        frame = SpriteCache.getFrame(url);
+        // The content size comes from the cached frame, so getFrame must return a frame here.
         contentWidth = frame.bounds.width;
         contentHeight = frame.bounds.height;
     }
@@ -66,9 +66,9 @@ public final class Sprite extends Node implements DownloadListener {
         try {
             if (null != frame.texture.image) {
                 //仅在旋转角度或缩放比例改变时重建纹理
-                if (alignment != rotation
-                        || !(scale.scaleX == offset.scaleX
-                                && scale.scaleY == offset.scaleY)) {
+                if (rotation != appliedRotation
+                        || !(appliedScale.scaleX == scale.scaleX
+                                && appliedScale.scaleY == scale.scaleY)) {
                     
                     //从纹理缓存重新取得原始纹理，再在其副本上进行旋转与缩放
                     TextureCache.getInstance();
@@ -82,14 +82,14 @@ public final class Sprite extends Node implements DownloadListener {
                                     frame.texture.image);
                   
                     //更新的各缩放、旋转变化的相关定义
-                    rotation = alignment;
+                    appliedRotation = rotation;
                     
                     
-                    scale.scaleX = offset.scaleX;
-                    scale.scaleY = offset.scaleY;
+                    appliedScale.scaleX = scale.scaleX;
+                    appliedScale.scaleY = scale.scaleY;
                     
                   //旋转的处理（标志位1关闭旋转与缩放处理）
-                    int f = rotation;
+                    int f = appliedRotation;
                     Texture texture = frame.texture;
 
                     // Flag bit 1 turns rotation off, and 0 or 360 degrees skip it.
@@ -211,17 +211,17 @@ public final class Sprite extends Node implements DownloadListener {
                   frame.bounds.height = frame.frame.size.height = frame.texture.height;
 
                   //然后进行缩放的处理
-                    Scale scale = this.scale;
+                    Scale appliedScale = this.appliedScale;
                     texture = frame.texture;
 
                     // Nearest-neighbour scaling, also switched off by flag bit 1. E.g. wd 50 at
                     // scaleX 2 gives 100 columns, each reading source column x/2.
                     if ((MainCanvas.stateFlags & 1L) == 0
-                        && (scale.scaleX != 1 || scale.scaleY != 1)) {
+                        && (appliedScale.scaleX != 1 || appliedScale.scaleY != 1)) {
                         int wd = texture.width;
                         int hd = texture.height;
-                        int dstWidth = (int) (wd * scale.scaleX);
-                        int dstHeight = (int) (hd * scale.scaleY);
+                        int dstWidth = (int) (wd * appliedScale.scaleX);
+                        int dstHeight = (int) (hd * appliedScale.scaleY);
 
                         int[] cargb = new int[wd];
                         int[] dstArgb = new int[dstWidth * dstHeight];
@@ -258,15 +258,15 @@ public final class Sprite extends Node implements DownloadListener {
                  * (frame.texture.height - (frame.frame.position.y * scaleY) -  (frame.frame.size.height * scaleY)) 在原始纹理中的框图上边界偏移量*/
                 
                 final int 
-                        fsw = (int) (frame.frame.size.width * offset.scaleX),
-                        fsh = (int) (frame.frame.size.height * offset.scaleY),
-                        fpx = (int) (frame.frame.position.x * offset.scaleX),
-                        fpy = (int) (frame.frame.position.y * offset.scaleY),
+                        fsw = (int) (frame.frame.size.width * scale.scaleX),
+                        fsh = (int) (frame.frame.size.height * scale.scaleY),
+                        fpx = (int) (frame.frame.position.x * scale.scaleX),
+                        fpy = (int) (frame.frame.position.y * scale.scaleY),
                         bff = frame.texture.height - fpy - fsh,
-                        off = (int) (frame.offset.x * offset.scaleX),
-                        ooy = (int) (frame.offset.y * offset.scaleY),
-                        fbw = (int) (frame.bounds.width * offset.scaleX),
-                        fbh = (int) (frame.bounds.height * offset.scaleY),
+                        off = (int) (frame.offset.x * scale.scaleX),
+                        ooy = (int) (frame.offset.y * scale.scaleY),
+                        fbw = (int) (frame.bounds.width * scale.scaleX),
+                        fbh = (int) (frame.bounds.height * scale.scaleY),
                         fby;
                 
                 getAbsolutePosition(worldPosition);
@@ -317,28 +317,28 @@ public final class Sprite extends Node implements DownloadListener {
             }
             new StringBuffer("CCSprite: Draw ").append(url).append("(").append(toString()).append(") failed: ")
                     .append(e.toString());
-            MainCanvas.reserved();
+            MainCanvas.log();
         }
     }
 
     public final void onData(byte[] data) {
         "CCSprite: download finished ".concat(url);
-        MainCanvas.reserved();
+        MainCanvas.log();
         Image img = null;
         try {
-            // If decoding fails, img stays null and is still handed to createSprite.
+            // If decoding fails, img stays null and is still handed to createFrame.
             img = Image.createImage(new ByteArrayInputStream(data));
         } catch (IOException e) {
         }
         SpriteCache.getInstance();
-        frame = SpriteCache.createSprite(url, img);
+        frame = SpriteCache.createFrame(url, img);
         contentWidth = frame.bounds.width;
         contentHeight = frame.bounds.height;
     }
 
     public final void onFailure() {
         "CCSprite: download failed ".concat(url);
-        MainCanvas.reserved();
+        MainCanvas.log();
     }
 
 }

@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class SpriteCache {
 
-    private static final Hashtable spriteMap = new Hashtable(5);
+    private static final Hashtable frameMap = new Hashtable(5);
 
-    private static final Vector pendingSprites =  new Vector(3, 1);
+    private static final Vector pendingFrames =  new Vector(3, 1);
 
     private static SpriteCache instance = null;
 
@@ -24,36 +24,36 @@ public final class SpriteCache {
     }
 
 
-    public static void removeSprite(String name) {
-        spriteMap.remove(name);
+    public static void removeFrame(String name) {
+        frameMap.remove(name);
     }
 
     /**
-     * A name ending in .png also matches an entry stored without that suffix; on a miss the sprite
+     * A name ending in .png also matches an entry stored without that suffix; on a miss the frame
      * is built and stored under the name as given.
      */
-    public static SpriteFrame getSprite(String name) {
+    public static SpriteFrame getFrame(String name) {
         String key = name;
-        SpriteFrame sprite;
-        if ((sprite = (SpriteFrame)spriteMap.get(key)) == null && key.endsWith(".png"))
-            sprite = (SpriteFrame)spriteMap.get(key.substring(0, key.length() - 4));
-        if (sprite == null) {
+        SpriteFrame frame;
+        if ((frame = (SpriteFrame)frameMap.get(key)) == null && key.endsWith(".png"))
+            frame = (SpriteFrame)frameMap.get(key.substring(0, key.length() - 4));
+        if (frame == null) {
             TextureCache.getInstance();
             Texture texture = TextureCache.loadTexture(name);
-            // The sprite covers the whole texture.
-            sprite = SpriteFrame.of(texture, Frame.of(texture.width, texture.height));
-            sprite.name = key;
-            spriteMap.put(key, sprite);
+            // The frame covers the whole texture.
+            frame = SpriteFrame.of(texture, Frame.of(texture.width, texture.height));
+            frame.name = key;
+            frameMap.put(key, frame);
         }
 
-        return sprite;
+        return frame;
     }
 
     /**
      * Reuses a cached texture of that name when present, ignoring the image passed in; the
-     * returned sprite is not added to the sprite map.
+     * returned frame is not added to the frame map.
      */
-    public static SpriteFrame createSprite(String name, Image image) {
+    public static SpriteFrame createFrame(String name, Image image) {
         TextureCache.getInstance();
         Texture texture;
         if ((texture = TextureCache.getTexture(name)) == null) {
@@ -61,17 +61,17 @@ public final class SpriteCache {
             TextureCache.getInstance();
             TextureCache.addTexture(texture);
         }
-        SpriteFrame sprite = SpriteFrame.of(texture, Frame.of(texture.width, texture.height));
-        sprite.name = name;
-        return sprite;
+        SpriteFrame frame = SpriteFrame.of(texture, Frame.of(texture.width, texture.height));
+        frame.name = name;
+        return frame;
     }
 
     private SpriteCache() {
     }
 
     public static void clearCache(){
-        spriteMap.clear();
-        pendingSprites.removeAllElements();
+        frameMap.clear();
+        pendingFrames.removeAllElements();
 
     }
 }

@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Graphics;
  * one-pixel outline.
  */
 public final class TextLabel extends Node {
-	public int alignment3 = -1;
+	public int alignment = -1;
 	private String text = "";
 	private final Vector lines = new Vector(10, 5);
 	private int maxWidth = Integer.MAX_VALUE;
 	private int lineSpacing = 4;
 	private int lineHeight = 0;
 	/**
-	 * Set by cacheLayout; wraps 2 px narrower and draws each line over four offset black copies.
+	 * Set by enableShadow; wraps 2 px narrower and draws each line over four offset black copies.
 	 */
 	private boolean shadowed = false;
 	public int color = 0;
@@ -26,19 +26,19 @@ public final class TextLabel extends Node {
 	public static final TextLabel create(final String s, final Font font) {
 		final TextLabel label = new TextLabel();
 		label.font = font;
-		label.maxWidth = MainCanvas.initWidth;
+		label.maxWidth = MainCanvas.screenWidth;
 		label.setText(s);
 		return label;
 	}
 
 	public static final TextLabel create(final String s) {
 		final TextLabel label = new TextLabel();
-		label.maxWidth = MainCanvas.initWidth;
+		label.maxWidth = MainCanvas.screenWidth;
 		label.setText(s);
 		return label;
 	}
 
-	public final void cacheLayout() {
+	public final void enableShadow() {
 		if (!shadowed) {
 			shadowed = true;
 			layoutLines();
@@ -162,8 +162,8 @@ public final class TextLabel extends Node {
 					MainCanvas
 							.containsArabic(this.text)) {
 				// Arabic text defaults to right alignment only while no alignment has been chosen.
-				if (alignment3 == -1) {
-					alignment3 = 2;
+				if (alignment == -1) {
+					alignment = 2;
 				}
 			}
 			layoutLines();
@@ -174,9 +174,9 @@ public final class TextLabel extends Node {
 		return text;
 	}
 
-	public final void setAlignment(final int n) {
+	public final void setRotation(final int n) {
 		MainCanvas
-				.reserved();
+				.log();
 	}
 
 	public final void paintSelf(final Graphics graphics) {
@@ -207,17 +207,17 @@ public final class TextLabel extends Node {
 			n3 = n6 + n7;
 		}
 		// Resets the clip to the whole screen in bottom-origin coordinates.
-		MainCanvas.setClipRect(graphics, 0, -MainCanvas.initHeight,
-				MainCanvas.initWidth, MainCanvas.initHeight);
+		MainCanvas.setClipRect(graphics, 0, -MainCanvas.screenHeight,
+				MainCanvas.screenWidth, MainCanvas.screenHeight);
 		for (int size = lines.size(), i = 0; i < size; ++i) {
 			final String s = (String) lines.elementAt(i);
 			final int n8 = n2;
 			final int n9 = n3 + n;
 			int n10;
 			// -1 or 0 left-aligns, 1 centers, anything else right-aligns within contentWidth.
-			if (alignment3 == -1 || alignment3 == 0) {
+			if (alignment == -1 || alignment == 0) {
 				n10 = n8;
-			} else if (alignment3 == 1) {
+			} else if (alignment == 1) {
 				final int stringWidth = font.stringWidth(s);
 				n10 = n8 + (contentWidth - stringWidth >> 1);
 			} else {

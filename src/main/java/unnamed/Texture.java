@@ -29,7 +29,7 @@ public final class Texture {
                 // 加载资源失败
                 new StringBuffer("CCTexture2D: cannot load ").append(path).append(" because ")
                         .append(e.toString());
-                MainCanvas.reserved();
+                MainCanvas.log();
             }
         }
         this.path = path;
@@ -47,7 +47,7 @@ public final class Texture {
             // 加载资源失败
             new StringBuffer("CCTexture2D: cannot load ").append(path).append(" because ")
                     .append(e.toString());
-            MainCanvas.reserved();
+            MainCanvas.log();
         }
 	}
 

@@ -52,7 +52,7 @@ public final class TextureCache {
     public static void removeTexture(String name) {
         if (textureMap.remove(name) != null) {
             (new StringBuffer("CCTextureCache: removed ")).append(name).append(" from texture cache");
-            MainCanvas.reserved();
+            MainCanvas.log();
         }
     }
 

@@ -50,7 +50,7 @@ public final class TouchDispatcher {
 
     final void queueTouch(Point2 point, int phase) {
         // Flips y so it is measured from the bottom of the screen.
-        point.y = MainCanvas.initHeight - point.y;
+        point.y = MainCanvas.screenHeight - point.y;
         this.touchEvents.add(new PointerEvent(point, phase));
     }
 
@@ -61,7 +61,7 @@ public final class TouchDispatcher {
             if(mirrored){// rotate the point a quarter turn
                 int oldX = touch.point.x;
                 touch.point.x = touch.point.y;
-                touch.point.y = MainCanvas.initWidth - oldX;
+                touch.point.y = MainCanvas.screenWidth - oldX;
             }
             // A begin is ignored while another handler still holds the touch.
             if (touch.phase == 1 && this.activeHandlers[0] == null) {
@@ -69,7 +69,7 @@ public final class TouchDispatcher {
                 int size;    
                 size = touchHandlers.size();
                 // Handlers are tried from last added to first; the first enabled one whose
-                // touchBegan returns true owns the touch until it ends.
+                // acceptPointer returns true owns the touch until it ends.
                 while (size-- != 0)
                     try {
                         Node handler;
@@ -79,7 +79,7 @@ public final class TouchDispatcher {
                         }
                     } catch (Exception ex) {
                         (new StringBuffer()).append(this.activeHandlers[0]).append(":ccTouchBegan: ").append(ex);
-                        MainCanvas.reserved();
+                        MainCanvas.log();
                     }
                 continue;
             }
@@ -94,7 +94,7 @@ public final class TouchDispatcher {
                     this.activeHandlers[0].onPointerDragged(touch);
                 } catch (Exception ex) {
                     (new StringBuffer()).append(this.activeHandlers[0]).append(":ccTouchMoved: ").append(ex);
-                    MainCanvas.reserved();
+                    MainCanvas.log();
                 }
                 continue;
             }
@@ -105,7 +105,7 @@ public final class TouchDispatcher {
                     this.activeHandlers[0].handlePointer(touch);
                 } catch (Exception ex) {
                     (new StringBuffer()).append(this.activeHandlers[0]).append(":ccTouchEnded: ").append(ex);
-                    MainCanvas.reserved();
+                    MainCanvas.log();
                 }
                 this.activeHandlers[0] = null;
             }

@@ -6,7 +6,7 @@ package unnamed;
 public interface ValueCallback
 {
     /**
-     * Like Callback, but also passes a caller-supplied value.
+     * Like ActionCallback, but also passes a caller-supplied value.
      */
     void invoke(Node n, Object args);
 }

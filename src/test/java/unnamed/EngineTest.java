@@ -76,8 +76,8 @@ public class EngineTest {
 		closed.close();
 		final Vector calls = new Vector();
 		Sprite sprite = Sprite.load(base + "sprite.png");
-		new AsyncDownloader(base + "a.png", listener("a", calls)).start2();
-		new AsyncDownloader(base + "b.png", listener("b", calls)).start2();
+		new AsyncDownloader(base + "a.png", listener("a", calls)).start();
+		new AsyncDownloader(base + "b.png", listener("b", calls)).start();
 		waitUntil("both failures", 10000, () -> calls.size() == 2);
 		assertEquals("a failed", calls.elementAt(0));
 		assertEquals("b failed", calls.elementAt(1));
@@ -103,7 +103,7 @@ public class EngineTest {
 		Node node = new Node();
 		node.setPosition(10, 20);
 		SequenceAction moves = SequenceAction.create(new Action[] {
-				MoveToAction.create(Point2.of(100, -40)), MoveByAction.create(Point2.of(0, 0), 1000) });
+				MoveByAction.create(Point2.of(100, -40)), MoveToAction.create(Point2.of(0, 0), 1000) });
 		moves.update(node, 0);
 		moves.update(node, 250);
 		assertEquals(60, node.position.x);
@@ -160,7 +160,7 @@ public class EngineTest {
 		g.fillRect(0, 0, 12, 8);
 		TextureCache.addTexture(new Texture("clear.png", clear));
 		Sprite sprite = Sprite.load("clear.png");
-		sprite.setAlignment(90);
+		sprite.setRotation(90);
 		sprite.paintSelf(Image.createImage(40, 40).getGraphics());
 		// The square that any angle fits in: the diagonal of 12x8, rounded up.
 		assertEquals(15, sprite.contentWidth);

@@ -26,10 +26,10 @@ public final class AboutScreen extends Scene implements ClickListener {
 	public AboutScreen() {
 
 		// centerY here is the full height, not half of it, and is unused.
-		final int centerX = MainCanvas.initWidth >> 1;
-		final int centerY = MainCanvas.initHeight;
+		final int centerX = MainCanvas.screenWidth >> 1;
+		final int centerY = MainCanvas.screenHeight;
 
-		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
+		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);
 
 		Node root = new Node();
@@ -42,7 +42,7 @@ public final class AboutScreen extends Scene implements ClickListener {
 		root.addChild(menu);
 
 		Sprite mtitle = Sprite.load("mtitle.png");
-		mtitle.setPosition(MainCanvas.initWidth >> 1, MainCanvas.initHeight - (mtitle.contentHeight >> 1) - 2);
+		mtitle.setPosition(MainCanvas.screenWidth >> 1, MainCanvas.screenHeight - (mtitle.contentHeight >> 1) - 2);
 
 		// Child id 71 is looked up later to place the text just below the title.
 		root.addChild(mtitle, 71);
@@ -61,13 +61,13 @@ public final class AboutScreen extends Scene implements ClickListener {
 		//SOUND
 		Sprite sound = Sprite.load("sound1.png");
 		sound.setAnchor(100, 100);
-		sound.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		sound.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		// Ids 21 and 22 are the on and off icons; the lookups below depend on these exact ids.
 		root.addChild(sound, 21);
 
 		Sprite soundOFF = Sprite.load("sound2.png");
 		soundOFF.setAnchor(100, 100);
-		soundOFF.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		soundOFF.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		root.addChild(soundOFF, 22);
 
 
@@ -88,20 +88,20 @@ public final class AboutScreen extends Scene implements ClickListener {
 
 
 		about.color = 0xffffff;
-		// fit() runs with the bold font before the font is swapped, so the measured size comes
+		// enableShadow() runs with the bold font before the font is swapped, so the measured size comes
 		// from the bold font.
-		about.cacheLayout();
+		about.enableShadow();
 		about.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		// Leaves room for a back-button width on each side, e.g. 240 - 2*24 = 192.
-		about.setMaxWidth(MainCanvas.initWidth - ((Button) getChild(1).getChild(2).getChild(50)).contentWidth * 2);
-		about.alignment3 = 1;
+		about.setMaxWidth(MainCanvas.screenWidth - ((Button) getChild(1).getChild(2).getChild(50)).contentWidth * 2);
+		about.alignment = 1;
 		about.setAnchor(50, 100);
-		about.setPosition(centerX, MainCanvas.initHeight - ((Sprite) getChild(1).getChild(71)).contentHeight);
+		about.setPosition(centerX, MainCanvas.screenHeight - ((Sprite) getChild(1).getChild(71)).contentHeight);
 		about.id = 1;
 
 		// The panel height equals the text's y, so it fills from the top down to just under the
 		// title.
-		ScrollPanel sc = new ScrollPanel(MainCanvas.initWidth, about.position.y, this);
+		ScrollPanel sc = new ScrollPanel(MainCanvas.screenWidth, about.position.y, this);
 		sc.horizontalDrag = false;
 		sc.verticalDrag = true;
 		sc.setAnchor(0, 0);
@@ -141,10 +141,10 @@ public final class AboutScreen extends Scene implements ClickListener {
 	public void handlePointer(PointerEvent event) {
 
 		// A tap on the sound icon in the bottom-right corner toggles the music
-		if ((MainCanvas.initWidth - ((Sprite) getChild(1).getChild(21)).contentWidth) < event.point.x &&
-				MainCanvas.initWidth > event.point.x &&
-				((MainCanvas.initHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < event.point.y) &&
-				MainCanvas.initHeight > event.point.y) {
+		if ((MainCanvas.screenWidth - ((Sprite) getChild(1).getChild(21)).contentWidth) < event.point.x &&
+				MainCanvas.screenWidth > event.point.x &&
+				((MainCanvas.screenHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < event.point.y) &&
+				MainCanvas.screenHeight > event.point.y) {
 			SoundManager.getInstance().setPaused(!SoundManager.getInstance().isPaused());
 			((Sprite) getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
 			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();

@@ -6,7 +6,7 @@ import unnamed.BitmapLabel;
 import unnamed.FocusGroup;
 import unnamed.Button;
 import unnamed.MainCanvas;
-import unnamed.MoveToAction;
+import unnamed.MoveByAction;
 import unnamed.Node;
 import unnamed.Scene;
 import unnamed.ObjectAction;
@@ -27,10 +27,10 @@ public final class ExitConfirmScreen extends Scene {
 	public ExitConfirmScreen() {
 		
 		// centerX and centerY are full screen sizes here and are used only for the spacing test.
-		final int centerX = MainCanvas.initWidth;
-		final int centerY = MainCanvas.initHeight;
+		final int centerX = MainCanvas.screenWidth;
+		final int centerY = MainCanvas.screenHeight;
 		
-		final Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
+		final Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);
 
 		Node root = new Node();
@@ -43,18 +43,18 @@ public final class ExitConfirmScreen extends Scene {
 		root.addChild(menu);
 
 		Sprite mtitle = Sprite.load("mtitle.png");
-		mtitle.setPosition(MainCanvas.initWidth >> 1, MainCanvas.initHeight - (mtitle.contentHeight >> 1) - 2);
+		mtitle.setPosition(MainCanvas.screenWidth >> 1, MainCanvas.screenHeight - (mtitle.contentHeight >> 1) - 2);
 
 		root.addChild(mtitle);
 		
 		BitmapLabel sub = BitmapLabel.create("ARE YOU SURE?", Assets.prefix + "font3.fnt");
 		// Puts the subtitle below the title with an overlap of about a third of its height.
-		sub.setPosition(mtitle.position.x, MainCanvas.initHeight - mtitle.contentHeight - ((sub.contentHeight / 3) * 2));
+		sub.setPosition(mtitle.position.x, MainCanvas.screenHeight - mtitle.contentHeight - ((sub.contentHeight / 3) * 2));
 
 		root.addChild(sub);
 		
 		// Gap is 2% of the height, e.g. 320 gives 6 pixels.
-		int increment = (MainCanvas.initHeight * 2) / 100;
+		int increment = (MainCanvas.screenHeight * 2) / 100;
 		int buttonSpace = Sprite.load("mbar2.png").contentHeight + increment;
 		
 		Button b1 = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
@@ -84,7 +84,7 @@ public final class ExitConfirmScreen extends Scene {
 
 		FocusGroup group2 = FocusGroup.createGroup(new Button[]{ b1, b2 });
 
-		// Ids 30 and 31 are looked up again after setup and in onShow.
+		// Ids 30 and 31 are looked up again after setup and in enter.
 		root.addChild(group2, 30);	
 		
 		Button back = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
@@ -103,12 +103,12 @@ public final class ExitConfirmScreen extends Scene {
 		//SOUND
 		Sprite sound = Sprite.load("sound1.png");
 		sound.setAnchor(100, 100);
-		sound.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		sound.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		root.addChild(sound, 21);
 		
 		Sprite soundOFF = Sprite.load("sound2.png");
 		soundOFF.setAnchor(100, 100);
-		soundOFF.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		soundOFF.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		root.addChild(soundOFF, 22);
 		
 		int deltaY;
@@ -149,7 +149,7 @@ public final class ExitConfirmScreen extends Scene {
 				node.parent.addAction(
 					// Return menu
 					SequenceAction.create(new Action[] {
-						MoveToAction.create(Point2.of(-MainCanvas.initWidth, 0)),
+						MoveByAction.create(Point2.of(-MainCanvas.screenWidth, 0)),
 						ObjectAction.create(MainMenuScreen.screenFactory, new Integer(0))
 					}));				
 				break;
@@ -161,10 +161,10 @@ public final class ExitConfirmScreen extends Scene {
 	}
 	public void handlePointer(PointerEvent event) {
 		
-		if ((MainCanvas.initWidth - ((Sprite)getChild(1).getChild(21)).contentWidth) < event.point.x && 
-				MainCanvas.initWidth > event.point.x && 
-				((MainCanvas.initHeight - ((Sprite)getChild(1).getChild(21)).contentHeight) < event.point.y) && 
-				MainCanvas.initHeight > event.point.y) {
+		if ((MainCanvas.screenWidth - ((Sprite)getChild(1).getChild(21)).contentWidth) < event.point.x && 
+				MainCanvas.screenWidth > event.point.x && 
+				((MainCanvas.screenHeight - ((Sprite)getChild(1).getChild(21)).contentHeight) < event.point.y) && 
+				MainCanvas.screenHeight > event.point.y) {
 			SoundManager.getInstance().setPaused(!SoundManager.getInstance().isPaused());
 			((Sprite)getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
 			((Sprite)getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();
@@ -180,11 +180,11 @@ public final class ExitConfirmScreen extends Scene {
 		TouchDispatcher.getInstance().addHandler(this);
 		super.enter();
 		
-		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.initWidth, 0));
+		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.screenWidth, 0));
 		
 		getChild(1).getChild(30).addAction(
 			// Animate change
-			MoveToAction.create(Point2.of(-MainCanvas.initWidth, 0))
+			MoveByAction.create(Point2.of(-MainCanvas.screenWidth, 0))
 			);
 	}
 

@@ -7,7 +7,7 @@ import unnamed.MainCanvas;
 import unnamed.Director;
 
 /**
- * MIDlet entry point; the GameView must exist and be current on the display before any screen is
+ * MIDlet entry point; the MainCanvas must exist and be current on the display before any screen is
  * shown.
  */
 public class GameMidlet extends MIDlet {
@@ -31,7 +31,7 @@ public class GameMidlet extends MIDlet {
     }
 
     /**
-     * Releases the shared GameView whether or not the exit is unconditional.
+     * Releases the shared MainCanvas whether or not the exit is unconditional.
      */
     public void destroyApp(boolean unconditional) {
 

@@ -22,13 +22,13 @@ public final class GirlScreen extends Scene {
 	}
 
 	public GirlScreen() {
-		final int centerX = MainCanvas.initWidth;
-		final int centerY = MainCanvas.initHeight;
+		final int centerX = MainCanvas.screenWidth;
+		final int centerY = MainCanvas.screenHeight;
 		
 		// Index selects a file among the girl images; its range depends on randomInt's bounds.
 		int index = MainCanvas.randomInt(1,6);
 
-		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
+		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);
 		
 		Sprite girl = Sprite.load("girl" + index+".png");

@@ -26,11 +26,11 @@ public final class HelpScreen extends Scene implements ClickListener {
 
 	public HelpScreen() {
 
-		final int centerX = MainCanvas.initWidth >> 1;
+		final int centerX = MainCanvas.screenWidth >> 1;
 		// centerY is the full height and is unused.
-		final int centerY = MainCanvas.initHeight;
+		final int centerY = MainCanvas.screenHeight;
 
-		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
+		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);
 
 		Node root = new Node();
@@ -43,7 +43,7 @@ public final class HelpScreen extends Scene implements ClickListener {
 		root.addChild(menu);
 
 		Sprite mtitle = Sprite.load("mtitle.png");
-		mtitle.setPosition(MainCanvas.initWidth >> 1, MainCanvas.initHeight - (mtitle.contentHeight >> 1) - 2);
+		mtitle.setPosition(MainCanvas.screenWidth >> 1, MainCanvas.screenHeight - (mtitle.contentHeight >> 1) - 2);
 
 		root.addChild(mtitle, 71);
 
@@ -62,12 +62,12 @@ public final class HelpScreen extends Scene implements ClickListener {
 		//SOUND
 		Sprite sound = Sprite.load("sound1.png");
 		sound.setAnchor(100, 100);
-		sound.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		sound.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		root.addChild(sound, 21);
 
 		Sprite soundOFF = Sprite.load("sound2.png");
 		soundOFF.setAnchor(100, 100);
-		soundOFF.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		soundOFF.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		root.addChild(soundOFF, 22);
 
 
@@ -85,20 +85,20 @@ public final class HelpScreen extends Scene implements ClickListener {
 		}
 
 		help.color = 0xffffff;
-		// fit() runs with the bold font before the font is swapped, so the measured size comes
+		// enableShadow() runs with the bold font before the font is swapped, so the measured size comes
 		// from the bold font.
-		help.cacheLayout();
+		help.enableShadow();
 		help.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		// Subtracts two back-button widths from the screen width, e.g. 240 - 48 = 192.
-		help.setMaxWidth(MainCanvas.initWidth - ((Button) getChild(1).getChild(2).getChild(50)).contentWidth * 2);
-		help.alignment3 = 1;
+		help.setMaxWidth(MainCanvas.screenWidth - ((Button) getChild(1).getChild(2).getChild(50)).contentWidth * 2);
+		help.alignment = 1;
 		help.setAnchor(50, 100);
-		help.setPosition(centerX, MainCanvas.initHeight - ((Sprite) getChild(1).getChild(71)).contentHeight);
+		help.setPosition(centerX, MainCanvas.screenHeight - ((Sprite) getChild(1).getChild(71)).contentHeight);
 		help.id = 1;
 
 		// The panel height reaches from the top down to the text's y, which sits just under the
 		// title.
-		scroll = new ScrollPanel(MainCanvas.initWidth, help.position.y, this);
+		scroll = new ScrollPanel(MainCanvas.screenWidth, help.position.y, this);
 		scroll.horizontalDrag = false;
 		scroll.verticalDrag = true;
 		scroll.setAnchor(0, 0);
@@ -137,10 +137,10 @@ public final class HelpScreen extends Scene implements ClickListener {
 	public void handlePointer(PointerEvent event) {
 
 		// A tap on the sound icon in the bottom-right corner toggles the music
-		if ((MainCanvas.initWidth - ((Sprite) getChild(1).getChild(21)).contentWidth) < event.point.x &&
-				MainCanvas.initWidth > event.point.x &&
-				((MainCanvas.initHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < event.point.y) &&
-				MainCanvas.initHeight > event.point.y) {
+		if ((MainCanvas.screenWidth - ((Sprite) getChild(1).getChild(21)).contentWidth) < event.point.x &&
+				MainCanvas.screenWidth > event.point.x &&
+				((MainCanvas.screenHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < event.point.y) &&
+				MainCanvas.screenHeight > event.point.y) {
 			SoundManager.getInstance().setPaused(!SoundManager.getInstance().isPaused());
 			((Sprite) getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
 			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();

@@ -11,7 +11,7 @@ import unnamed.Director;
 import unnamed.ImageButton;
 import unnamed.FocusGroup;
 import unnamed.KeyInput;
-import unnamed.MoveToAction;
+import unnamed.MoveByAction;
 import unnamed.Node;
 import unnamed.ObjectAction;
 import unnamed.PointerEvent;
@@ -28,10 +28,10 @@ public final class LanguageMenu extends Scene {
 
 	public LanguageMenu ()
 	{
-		int sw = MainCanvas.initWidth;
-		int sh = MainCanvas.initHeight;
+		int sw = MainCanvas.screenWidth;
+		int sh = MainCanvas.screenHeight;
 		
-		addChild(Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0));
+		addChild(Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0));
 		
 		Node menu = new Node();
 		addChild(menu, 1);
@@ -42,13 +42,13 @@ public final class LanguageMenu extends Scene {
 		menu.addChild(background);
 		
 		Sprite title = Sprite.load("mtitle.png");
-		title.setPosition(MainCanvas.initWidth/2, MainCanvas.initHeight - title.contentHeight/2 - 2);
+		title.setPosition(MainCanvas.screenWidth/2, MainCanvas.screenHeight - title.contentHeight/2 - 2);
 		menu.addChild(title);
 		
 		// begin english button
 		Button butt = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
 		
-		butt.setPosition(title.position.x, MainCanvas.initHeight - title.contentHeight - 2*(butt.contentHeight/3));
+		butt.setPosition(title.position.x, MainCanvas.screenHeight - title.contentHeight - 2*(butt.contentHeight/3));
 		
 		Font btnFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		TextLabel buttonLabel = TextLabel.create("ENGLISH", btnFont);
@@ -61,7 +61,7 @@ public final class LanguageMenu extends Scene {
 		butt.id = 0;
 		
 		// vertical step between two language buttons
-		int ySpacing = Sprite.load("mbar2.png").contentHeight + (2 * MainCanvas.initHeight)/100;
+		int ySpacing = Sprite.load("mbar2.png").contentHeight + (2 * MainCanvas.screenHeight)/100;
 		
 		// begin spanish button
 		Button butt2 = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
@@ -142,7 +142,7 @@ public final class LanguageMenu extends Scene {
 		
 		Button go = ImageButton.create(Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), this);
 		go.setAnchor(100, 0);
-		go.setPosition(MainCanvas.initWidth, 0);
+		go.setPosition(MainCanvas.screenWidth, 0);
 		go.id = 52;
 		
 		FocusGroup menuTabs = FocusGroup.createGroup(new Button[]{back, go});
@@ -151,13 +151,13 @@ public final class LanguageMenu extends Scene {
 		
 		Sprite soundSelectedSprite = Sprite.load("sound1.png");
 		soundSelectedSprite.setAnchor(100, 100);
-		soundSelectedSprite.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		soundSelectedSprite.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		menu.addChild(soundSelectedSprite, 21);
 		
 		
 		Sprite soundButton = Sprite.load("sound2.png");
 		soundButton.setAnchor(100, 100);
-		soundButton.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		soundButton.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		menu.addChild(soundButton, 22);
 		
 		
@@ -165,7 +165,7 @@ public final class LanguageMenu extends Scene {
 		
 		int duHeight = langTabs.children.size() * ySpacing;
 		
-		int rest = MainCanvas.initHeight - (buttonsHeight + duHeight);
+		int rest = MainCanvas.screenHeight - (buttonsHeight + duHeight);
 		int borders = rest >> 2;
 		
 		if (borders > 0) {
@@ -198,7 +198,7 @@ public final class LanguageMenu extends Scene {
 		
 		switch(n.id){
 		case 0:
-			StringTranslator.loadEnglishHelp();
+			StringTranslator.loadEnglishStrings();
 			ShapeEntry.writeString("ERX_lang", "en");
 			break;
 		case 1:
@@ -221,7 +221,7 @@ public final class LanguageMenu extends Scene {
 		
 		((Node)n.parent.parent.getChild(30)).addAction(
 				SequenceAction.create(new Action [] {
-				MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)),
+				MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)),
 				
 				ObjectAction.create(MainMenuScreen.screenFactory, new Integer(0))
 			}));
@@ -236,9 +236,9 @@ public final class LanguageMenu extends Scene {
 		
 		
 		// slide the language buttons in from the right
-		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.initWidth,0));
+		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.screenWidth,0));
 		
-		getChild(1).getChild(30).addAction(MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)));
+		getChild(1).getChild(30).addAction(MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)));
 	}
 	
 	public final void exit() {
@@ -252,18 +252,18 @@ public final class LanguageMenu extends Scene {
 	
 	public final void handlePointer(PointerEvent e) {
 		
-		if (((MainCanvas.initWidth - ((Sprite) getChild(1).getChild(21)).contentWidth) < e.point.x) && 
-				(MainCanvas.initWidth > e.point.x) &&
-				((MainCanvas.initHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < e.point.y) && 
-				(MainCanvas.initHeight > e.point.y)) {
+		if (((MainCanvas.screenWidth - ((Sprite) getChild(1).getChild(21)).contentWidth) < e.point.x) && 
+				(MainCanvas.screenWidth > e.point.x) &&
+				((MainCanvas.screenHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < e.point.y) && 
+				(MainCanvas.screenHeight > e.point.y)) {
 			SoundManager.getInstance().setPaused(!(SoundManager.getInstance().isPaused()));
 			((Sprite) getChild(1).getChild(21)).visible = SoundManager.getInstance().isPaused() ? false : true;
 			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused() ? true : false;
 			SoundManager.getInstance().play("menu.mid");
 		}
 		
-		if (((MainCanvas.initWidth - ((Sprite) getChild(1).getChild(21)).contentWidth * 2) < e.point.x) && 
-				(MainCanvas.initWidth > e.point.x) &&
+		if (((MainCanvas.screenWidth - ((Sprite) getChild(1).getChild(21)).contentWidth * 2) < e.point.x) && 
+				(MainCanvas.screenWidth > e.point.x) &&
 				(0 < e.point.y) && 
 				(((Sprite) getChild(1).getChild(21)).contentHeight * 2 > e.point.y)) {
 			Director.getInstance().replaceScene(new MainMenuScreen());

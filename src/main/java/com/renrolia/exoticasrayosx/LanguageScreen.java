@@ -8,7 +8,7 @@ import unnamed.FocusGroup;
 import unnamed.Background;
 import unnamed.MainCanvas;
 import unnamed.Sprite;
-import unnamed.MoveToAction;
+import unnamed.MoveByAction;
 import unnamed.Node;
 import unnamed.ObjectAction;
 import unnamed.Point2;
@@ -22,15 +22,15 @@ import unnamed.TouchDispatcher;
 
 /**
  * Language picker shown at first start when no saved choice exists; each button id selects a
- * string table in handleCommand.
+ * string table in onButtonPressed.
  */
 public final class LanguageScreen extends Scene
 {
 	public LanguageScreen()
 	{
-		int w = MainCanvas.initWidth;
-		int h = MainCanvas.initHeight;
-		addChild(Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0x000000));
+		int w = MainCanvas.screenWidth;
+		int h = MainCanvas.screenHeight;
+		addChild(Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0x000000));
 		Node root = new Node();
 		addChild(root, 1);
 
@@ -40,12 +40,12 @@ public final class LanguageScreen extends Scene
 		root.addChild(m);
 
 		Sprite logo = Sprite.load("mtitle.png");
-		logo.setPosition(MainCanvas.initWidth>>1, MainCanvas.initHeight - (logo.contentHeight>>1)-2);
+		logo.setPosition(MainCanvas.screenWidth>>1, MainCanvas.screenHeight - (logo.contentHeight>>1)-2);
 		root.addChild(logo);
 
 		Button bt_english = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 		// Bottom button sits above the title image; the others are stacked upward from it by diff.
-		bt_english.setPosition(logo.position.x,MainCanvas.initHeight - logo.contentHeight - ((bt_english.contentHeight / 3) << 1));		
+		bt_english.setPosition(logo.position.x,MainCanvas.screenHeight - logo.contentHeight - ((bt_english.contentHeight / 3) << 1));		
 
 		TextLabel title_english = TextLabel.create("ENGLISH",Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		title_english.color = 0xFFFFFF;
@@ -55,7 +55,7 @@ public final class LanguageScreen extends Scene
 		bt_english.id = 0;
 
 		// vertical distance between two menu buttons
-		int diff = (Sprite.load("mbar2.png").contentHeight+((MainCanvas.initHeight<<1)/100));
+		int diff = (Sprite.load("mbar2.png").contentHeight+((MainCanvas.screenHeight<<1)/100));
 		Button bt_spanish = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 		bt_spanish.setPosition(bt_english.position.x,bt_english.position.y - diff);
 
@@ -129,7 +129,7 @@ public final class LanguageScreen extends Scene
 
 		// Only a quarter of the free space is used, so the menu is lifted a little rather than
 		// fully centred.
-		int offset =  (MainCanvas.initHeight - menuheight) >> 2;
+		int offset =  (MainCanvas.screenHeight - menuheight) >> 2;
 
 		if (offset > 0)
 		{
@@ -156,7 +156,7 @@ public final class LanguageScreen extends Scene
 		switch (item.id)
 		{
 		case 0:
-			StringTranslator.loadEnglishHelp();
+			StringTranslator.loadEnglishStrings();
 			// The saved code is what StartupAction reads on later starts to skip this screen.
 			ShapeEntry.writeString("ERX_lang", "en");
 			break;
@@ -180,7 +180,7 @@ public final class LanguageScreen extends Scene
 		// Slide the buttons off to the left, then let the factory open the main menu (index 0).
 		item.parent.addAction(SequenceAction.create(new Action[] 
 		      {
-				MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)),
+				MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)),
 				ObjectAction.create(MainMenuScreen.screenFactory, new Integer(0))
 		      }));
 	}
@@ -197,8 +197,8 @@ public final class LanguageScreen extends Scene
 		super.enter();
 		// Group starts one screen width to the right and slides in; tags 1 and 30 must match the
 		// constructor.
-		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.initWidth, 0));
-		getChild(1).getChild(30).addAction(MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)));
+		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.screenWidth, 0));
+		getChild(1).getChild(30).addAction(MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)));
 	}
 
 	public final void reopen() {

@@ -27,10 +27,10 @@ public final class LoadingScreen extends Scene
 	{
 		// Sixteenth of the width per step, so eight steps fill half the width, matching the
 		// outline drawn in paint.
-		stepWidth = MainCanvas.initWidth>>4;
+		stepWidth = MainCanvas.screenWidth>>4;
 
-		int w = MainCanvas.initWidth;
-		int h = MainCanvas.initHeight;
+		int w = MainCanvas.screenWidth;
+		int h = MainCanvas.screenHeight;
 
 		int halfWidth = w >> 1;
 		int halfHeight = h >> 1;
@@ -54,8 +54,8 @@ public final class LoadingScreen extends Scene
 
 		TextLabel ls = TextLabel.create("PREPARING CAMERA..", Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 		ls.color = 0xFFFFFF;
-		ls.cacheLayout();
-		ls.alignment3 = 1;
+		ls.enableShadow();
+		ls.alignment = 1;
 		ls.setAnchor(50,50);
 		ls.setPosition(halfWidth, halfHeight + ls.contentHeight);
 		ls.id = 1;
@@ -63,8 +63,8 @@ public final class LoadingScreen extends Scene
 
 		stepTextLabel = TextLabel.create(SearchingScreen.messages[SearchingScreen.messageIndex], Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		stepTextLabel.color = 0xFFFFFF;
-		stepTextLabel.cacheLayout();
-		stepTextLabel.alignment3 = 1;
+		stepTextLabel.enableShadow();
+		stepTextLabel.alignment = 1;
 		stepTextLabel.setAnchor(50,50);
 		stepTextLabel.setPosition(halfWidth, halfHeight - ls.contentHeight);
 		stepTextLabel.id = 2;
@@ -94,14 +94,14 @@ public final class LoadingScreen extends Scene
 	{
 		// Clip sits entirely above y=0, so these draws only appear if the framework shifts the
 		// origin.
-		g.setClip(0, -MainCanvas.initHeight, MainCanvas.initWidth, MainCanvas.initHeight);
+		g.setClip(0, -MainCanvas.screenHeight, MainCanvas.screenWidth, MainCanvas.screenHeight);
 		// background bar
 		
 		g.setColor(0xFF33FF33);	
-		g.drawRect((MainCanvas.initWidth>>2), -(MainCanvas.initHeight/3-12), (MainCanvas.initWidth>>1), 12);
+		g.drawRect((MainCanvas.screenWidth>>2), -(MainCanvas.screenHeight/3-12), (MainCanvas.screenWidth>>1), 12);
 		
 		// Width is 3 px short of the step total to stay inside the 2 px offset outline.
-		g.fillRect((MainCanvas.initWidth>>2)+2, -(MainCanvas.initHeight/3-14), stepWidth*SearchingScreen.messageIndex-3, 9);
+		g.fillRect((MainCanvas.screenWidth>>2)+2, -(MainCanvas.screenHeight/3-14), stepWidth*SearchingScreen.messageIndex-3, 9);
 	}
 
 

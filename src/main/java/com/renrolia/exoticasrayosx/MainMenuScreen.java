@@ -8,7 +8,7 @@ import unnamed.Background;
 import unnamed.MainCanvas;
 import unnamed.Sprite;
 import unnamed.KeyInput;
-import unnamed.MoveToAction;
+import unnamed.MoveByAction;
 import unnamed.Node;
 import unnamed.ObjectAction;
 import unnamed.ValueCallback;
@@ -22,7 +22,7 @@ import unnamed.TouchDispatcher;
 import unnamed.PointerEvent;
 
 /**
- * Main menu; button ids map to ScreenFactory indexes in handleCommand.
+ * Main menu; button ids map to ScreenFactory indexes in onButtonPressed.
  */
 public final class MainMenuScreen extends Scene
 {
@@ -34,9 +34,9 @@ public final class MainMenuScreen extends Scene
 	public MainMenuScreen()
 	{
 		
-		int w = MainCanvas.initWidth;
-		int h = MainCanvas.initHeight;
-		addChild(Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0x000000));
+		int w = MainCanvas.screenWidth;
+		int h = MainCanvas.screenHeight;
+		addChild(Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0x000000));
 		Node root = new Node();
 		addChild(root, 1);
 
@@ -46,15 +46,15 @@ public final class MainMenuScreen extends Scene
 		root.addChild(m);
 
 		Sprite logo = Sprite.load("mtitle.png");
-		logo.setPosition(MainCanvas.initWidth>>1, MainCanvas.initHeight - (logo.contentHeight>>1)-2);
+		logo.setPosition(MainCanvas.screenWidth>>1, MainCanvas.screenHeight - (logo.contentHeight>>1)-2);
 		root.addChild(logo);
 
 		// vertical distance between two menu buttons
-		int diff = (Sprite.load("mbar2.png").contentHeight+((MainCanvas.initHeight<<1)/100));
+		int diff = (Sprite.load("mbar2.png").contentHeight+((MainCanvas.screenHeight<<1)/100));
 
 		Button scan = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 
-		scan.setPosition(logo.position.x,MainCanvas.initHeight - logo.contentHeight - ((scan.contentHeight / 3) << 1));		
+		scan.setPosition(logo.position.x,MainCanvas.screenHeight - logo.contentHeight - ((scan.contentHeight / 3) << 1));		
 
 		BitmapLabel title = BitmapLabel.create("SCAN!!", Assets.prefix+"font3.fnt");
 		title.setPosition(scan.contentWidth>>1, scan.contentHeight >> 1 );
@@ -97,7 +97,7 @@ public final class MainMenuScreen extends Scene
 		title_exit.setPosition(bt_exit.contentWidth>>1, bt_exit.contentHeight >> 1 );
 		title_exit.centered = true;			
 		bt_exit.addChild(title_exit);
-		// Id 10 is kept apart from the 0-3 range; handleCommand maps it to factory index 5.
+		// Id 10 is kept apart from the 0-3 range; onButtonPressed maps it to factory index 5.
 		bt_exit.id = 10;
 		
 		FocusGroup group = FocusGroup.createGroup(new Button[]{
@@ -121,7 +121,7 @@ public final class MainMenuScreen extends Scene
 
 		// Quarter of the free space, as in LanguageScreen; no lift when the menu already fills the
 		// screen.
-		int offset =  (MainCanvas.initHeight - menuheight) >> 2;
+		int offset =  (MainCanvas.screenHeight - menuheight) >> 2;
 
 		if (offset > 0)
 		{
@@ -133,13 +133,13 @@ public final class MainMenuScreen extends Scene
 		
 		Sprite m3 = Sprite.load("sound1.png");
 		m3.setAnchor(100, 100);
-		m3.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		m3.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		// Tags 21 and 22 are the playing and muted icons; exactly one is visible at a time.
 		root.addChild(m3, 21);
 
 		Sprite m4 = Sprite.load("sound2.png");
 		m4.setAnchor(100, 100);
-		m4.setPosition(MainCanvas.initWidth	, MainCanvas.initHeight);
+		m4.setPosition(MainCanvas.screenWidth	, MainCanvas.screenHeight);
 		root.addChild(m4, 22);
 
 		((Sprite)getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
@@ -150,14 +150,14 @@ public final class MainMenuScreen extends Scene
 		((Button)getChild(1).getChild(31).getChild(50)).visible = !MainCanvas.pointerEventsSupported;
 
 		// Without touch the icons move to the top-right corner; touch devices keep them
-		// bottom-right, where handleTouch hit-tests them.
+		// bottom-right, where handlePointer hit-tests them.
 		if (MainCanvas.pointerEventsSupported)
 		{
 
 		} else
 		{
-			((Sprite)getChild(1).getChild(21)).setPosition(MainCanvas.initWidth, 0);
-			((Sprite)getChild(1).getChild(22)).setPosition(MainCanvas.initWidth, 0);
+			((Sprite)getChild(1).getChild(21)).setPosition(MainCanvas.screenWidth, 0);
+			((Sprite)getChild(1).getChild(22)).setPosition(MainCanvas.screenWidth, 0);
 
 			((Sprite)getChild(1).getChild(21)).setAnchor(100, 0);
 			((Sprite)getChild(1).getChild(22)).setAnchor(100, 0);
@@ -181,28 +181,28 @@ public final class MainMenuScreen extends Scene
 			// Menu music is stopped only before the scan flow, not for the other entries.
 			SoundManager.getInstance().stopCurrent();
 			item.parent.addAction(SequenceAction.create(new Action[]{
-					MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)),
+					MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)),
 					ObjectAction.create(screenFactory, new Integer(1))}));
 			break;
 		case 1:
-			item.parent.addAction(SequenceAction.create(new Action[]{MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)),ObjectAction.create(screenFactory, new Integer(2))}));
+			item.parent.addAction(SequenceAction.create(new Action[]{MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)),ObjectAction.create(screenFactory, new Integer(2))}));
 			break;
 		case 2:
-			item.parent.addAction(SequenceAction.create(new Action[]{MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)),ObjectAction.create(screenFactory, new Integer(3))}));
+			item.parent.addAction(SequenceAction.create(new Action[]{MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)),ObjectAction.create(screenFactory, new Integer(3))}));
 			break;
 		case 3:
-			item.parent.addAction(SequenceAction.create(new Action[]{MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)),ObjectAction.create(screenFactory, new Integer(4))}));
+			item.parent.addAction(SequenceAction.create(new Action[]{MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)),ObjectAction.create(screenFactory, new Integer(4))}));
 			break;
 
 		case 10:
-			item.parent.addAction(SequenceAction.create(new Action[]{MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)),ObjectAction.create(screenFactory, new Integer(5))}));
+			item.parent.addAction(SequenceAction.create(new Action[]{MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)),ObjectAction.create(screenFactory, new Integer(5))}));
 			break;
 
 		}
 	}
 
 	/**
-	 * Every pointer event is accepted so handleTouch sees taps outside the buttons too.
+	 * Every pointer event is accepted so handlePointer sees taps outside the buttons too.
 	 */
 	public final boolean acceptPointer(PointerEvent ti)
 	{
@@ -212,10 +212,10 @@ public final class MainMenuScreen extends Scene
 	public final void handlePointer(PointerEvent ti)
 	{    
 		// touch on the sound icon toggles the music
-		if ((MainCanvas.initWidth - ((Sprite) getChild(1).getChild(21)).contentWidth < ti.point.x &&
-				MainCanvas.initWidth > ti.point.x) &&
-				(MainCanvas.initHeight - ((Sprite) getChild(1).getChild(21)).contentHeight < ti.point.y) &&
-				(MainCanvas.initHeight > ti.point.y)) {
+		if ((MainCanvas.screenWidth - ((Sprite) getChild(1).getChild(21)).contentWidth < ti.point.x &&
+				MainCanvas.screenWidth > ti.point.x) &&
+				(MainCanvas.screenHeight - ((Sprite) getChild(1).getChild(21)).contentHeight < ti.point.y) &&
+				(MainCanvas.screenHeight > ti.point.y)) {
 			SoundManager.getInstance().setPaused(!SoundManager.getInstance().isPaused());
 			((Sprite)getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
 			((Sprite)getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();
@@ -246,8 +246,8 @@ public final class MainMenuScreen extends Scene
 	{
 		TouchDispatcher.getInstance().addHandler(this);
 		super.enter();
-		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.initWidth, 0));
-		getChild(1).getChild(30).addAction(MoveToAction.create(Point2.of(-MainCanvas.initWidth,0)));
+		getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.screenWidth, 0));
+		getChild(1).getChild(30).addAction(MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)));
 	}
 
 	public final void reopen() {

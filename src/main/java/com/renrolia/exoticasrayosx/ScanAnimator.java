@@ -3,7 +3,7 @@ package com.renrolia.exoticasrayosx;
 import unnamed.Action;
 import unnamed.MainCanvas;
 import unnamed.ListenerAction;
-import unnamed.MoveByAction;
+import unnamed.MoveToAction;
 import unnamed.Node;
 import unnamed.ActionCallback;
 import unnamed.Point2;
@@ -22,15 +22,15 @@ final class ScanAnimator implements ActionCallback {
 	public void onComplete(Node node) {
 		// Width by which the body exceeds the screen; a negative value would give randomInt an
 		// inverted range.
-		int dif = this.screen.body.contentWidth - MainCanvas.initWidth;
+		int dif = this.screen.body.contentWidth - MainCanvas.screenWidth;
 		int time = MainCanvas.randomInt(300, 1000);
 		
-		// Step lies between -dif/2 and +dif/2, e.g. dif 40 gives -20 to 20.
+		// The x lies between -dif/2 and +dif/2, e.g. dif 40 gives -20 to 20.
 		int dx = -(dif >> 1) + MainCanvas.randomInt(0, dif);
 		
-		// Moves by a random horizontal step, then schedules itself again
+		// Moves to a random horizontal offset, then schedules itself again
 		node.addAction(SequenceAction.create(new Action[] {
-				MoveByAction.create(Point2.of(dx, 0), time), 
+				MoveToAction.create(Point2.of(dx, 0), time), 
 				ListenerAction.create(this.screen.spawnAction)
 		}));
 	}

@@ -9,7 +9,7 @@ import unnamed.Button;
 import unnamed.MainCanvas;
 import unnamed.KeyInput;
 import unnamed.ListenerAction;
-import unnamed.MoveByAction;
+import unnamed.MoveToAction;
 import unnamed.Node;
 import unnamed.Scene;
 import unnamed.Director;
@@ -30,7 +30,7 @@ public final class ScanScreen extends Scene {
 	Sprite body;
 	private Sprite soundOnIcon;
 	private Sprite soundOffIcon;
-	private ActionCallback doneAction = new ExitToMenuAction();
+	private ActionCallback doneAction = new ScanDoneAction();
 	ActionCallback spawnAction = new ScanAnimator(this);
 
 	static {
@@ -40,11 +40,11 @@ public final class ScanScreen extends Scene {
 	
 	public ScanScreen() {
 		final int xOffset = 50;
-		final int centerX = MainCanvas.initWidth >> 1;
-		final int centerY = MainCanvas.initHeight;
+		final int centerX = MainCanvas.screenWidth >> 1;
+		final int centerY = MainCanvas.screenHeight;
 
 		
-		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
+		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);
 
 		this.body = Sprite.load("xbodyw.png");
@@ -57,12 +57,12 @@ public final class ScanScreen extends Scene {
 		
 		soundOnIcon = Sprite.load("sound1.png");
 		soundOnIcon.setAnchor(100, 100);
-		soundOnIcon.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		soundOnIcon.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		addChildWithZOrder(soundOnIcon, 50);
 
 		soundOffIcon = Sprite.load("sound2.png");
 		soundOffIcon.setAnchor(100, 100);
-		soundOffIcon.setPosition(MainCanvas.initWidth, MainCanvas.initHeight);
+		soundOffIcon.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		addChildWithZOrder(soundOffIcon, 50);	
 
 		if (MainCanvas.pointerEventsSupported == false) {
@@ -75,7 +75,7 @@ public final class ScanScreen extends Scene {
 		
 		Button back = ImageButton.create(Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), this);
 		back.setAnchor(100, 0);
-		back.setPosition(MainCanvas.initWidth, 0);
+		back.setPosition(MainCanvas.screenWidth, 0);
 		back.id = 50;
 		
 		FocusGroup group = FocusGroup.createGroup(new Button[]{back});
@@ -90,12 +90,12 @@ public final class ScanScreen extends Scene {
 			// Integer division: a height of 100 gives 6 per step, 90 in total, so the climb back
 			// up (30*3=90) returns to the start exactly only when the height divides evenly.
 			y += this.body.contentHeight / 15;
-			commands[i] = MoveByAction.create(Point2.of(centerX, y), MainCanvas.randomInt(500, 1500));
+			commands[i] = MoveToAction.create(Point2.of(centerX, y), MainCanvas.randomInt(500, 1500));
 		}
 
 		for (; i < 45; ++i) {
 			y -= this.body.contentHeight / 30;
-			commands[i] = MoveByAction.create(Point2.of(centerX, y), MainCanvas.randomInt(500, 1500));
+			commands[i] = MoveToAction.create(Point2.of(centerX, y), MainCanvas.randomInt(500, 1500));
 		}
 
 		// Runs last, after every move has finished.
@@ -144,10 +144,10 @@ public final class ScanScreen extends Scene {
 
 	public void handlePointer(PointerEvent event) {
 		
-		if ((MainCanvas.initWidth - this.soundOnIcon.contentWidth) < event.point.x && 
-				MainCanvas.initWidth > event.point.x && 
-				((MainCanvas.initHeight - this.soundOnIcon.contentHeight) < event.point.y) && 
-				MainCanvas.initHeight > event.point.y) {
+		if ((MainCanvas.screenWidth - this.soundOnIcon.contentWidth) < event.point.x && 
+				MainCanvas.screenWidth > event.point.x && 
+				((MainCanvas.screenHeight - this.soundOnIcon.contentHeight) < event.point.y) && 
+				MainCanvas.screenHeight > event.point.y) {
 			SoundManager.getInstance().setPaused(!SoundManager.getInstance().isPaused());
 			this.soundOnIcon.visible = !SoundManager.getInstance().isPaused();
 			this.soundOffIcon.visible = SoundManager.getInstance().isPaused();

@@ -42,7 +42,7 @@ final class ScreenFactory implements ValueCallback
 			break;			
 	
 		}
-		// An index outside 0-7 passes null to setScreen.
+		// An index outside 0-7 passes null to replaceScene.
 		Director.getInstance().replaceScene(newScreen);
 	}
 }

@@ -26,10 +26,10 @@ extends Scene
   public SearchingScreen()
   {
     super();
-    this.stepWidth = (MainCanvas.initWidth >> 4);
+    this.stepWidth = (MainCanvas.screenWidth >> 4);
 
-    int sw = MainCanvas.initWidth >> 1;
-    int sh = MainCanvas.initHeight >> 1;
+    int sw = MainCanvas.screenWidth >> 1;
+    int sh = MainCanvas.screenHeight >> 1;
 
 	messageIndex = 0;
         
@@ -44,7 +44,7 @@ extends Scene
     messages[7] = StringTranslator.translate("Finishing", false);
 
     
-	Background bd = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
+	Background bd = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
     bd.setPosition(sw, sh);
     bd.setAnchor(50, 50);
     addChild(bd);
@@ -54,8 +54,8 @@ extends Scene
 	TextLabel scanningModel = TextLabel.create("SEARCHING MODEL", font);
 
 	scanningModel.color = 0xFFFFFF;
-	scanningModel.cacheLayout();
-	scanningModel.alignment3 = 1;
+	scanningModel.enableShadow();
+	scanningModel.alignment = 1;
 	scanningModel.setAnchor(50, 50);
 	scanningModel.setPosition(sw, sh);
 	scanningModel.id = 0x1;
@@ -65,8 +65,8 @@ extends Scene
 	this.statusText = TextLabel.create(messages[messageIndex], font);
 		    
 	this.statusText.color = 0xFFFFFF;
-	this.statusText.cacheLayout();
-	this.statusText.alignment3 = 1;
+	this.statusText.enableShadow();
+	this.statusText.alignment = 1;
 	this.statusText.setAnchor(50, 50);
 	this.statusText.setPosition(sw, sh-scanningModel.contentHeight);
 	this.statusText.id = 0x2;
@@ -85,9 +85,9 @@ extends Scene
   
   public final void paintSelf(Graphics g)
   {
-    g.setClip(0, -MainCanvas.initHeight, MainCanvas.initWidth, MainCanvas.initHeight);
+    g.setClip(0, -MainCanvas.screenHeight, MainCanvas.screenWidth, MainCanvas.screenHeight);
     g.setColor(0xFF33FF33);
-    g.drawRect(MainCanvas.initWidth >> 2, -(MainCanvas.initHeight / 3), MainCanvas.initWidth >> 1, 12);
-    g.fillRect((MainCanvas.initWidth >> 2) + 2, -(MainCanvas.initHeight / 3 - 2), this.stepWidth * messageIndex - 3, 9);
+    g.drawRect(MainCanvas.screenWidth >> 2, -(MainCanvas.screenHeight / 3), MainCanvas.screenWidth >> 1, 12);
+    g.fillRect((MainCanvas.screenWidth >> 2) + 2, -(MainCanvas.screenHeight / 3 - 2), this.stepWidth * messageIndex - 3, 9);
   }
 }

@@ -9,7 +9,7 @@ import unnamed.Director;
 import unnamed.BitmapLabel;
 import unnamed.ImageButton;
 import unnamed.FocusGroup;
-import unnamed.MoveToAction;
+import unnamed.MoveByAction;
 import unnamed.Node;
 import unnamed.ObjectAction;
 import unnamed.SequenceAction;
@@ -23,9 +23,9 @@ public final class SoundMenu
 {
   public SoundMenu()
   {
-    int sw = MainCanvas.initWidth;
-    int sh = MainCanvas.initHeight;
-    Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0);
+    int sw = MainCanvas.screenWidth;
+    int sh = MainCanvas.screenHeight;
+    Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
     addChild(bg);
     
 
@@ -38,16 +38,16 @@ public final class SoundMenu
     menu.addChild(background);
     
     Sprite title = Sprite.load("mtitle.png");
-    title.setPosition(MainCanvas.initWidth / 2, MainCanvas.initHeight - title.contentHeight / 2 - 2);
+    title.setPosition(MainCanvas.screenWidth / 2, MainCanvas.screenHeight - title.contentHeight / 2 - 2);
     menu.addChild(title);
     
     BitmapLabel sayit = BitmapLabel.create("ENABLE SOUND?", Assets.prefix + "font3.fnt");
     sayit.setPosition(title.position.x, 
-      MainCanvas.initHeight - title.contentHeight - 2 * (sayit.contentHeight / 3));
+      MainCanvas.screenHeight - title.contentHeight - 2 * (sayit.contentHeight / 3));
     menu.addChild(sayit);
     
     // vertical step between two buttons
-    int ySpacing = Sprite.load("mbar2.png").contentHeight + MainCanvas.initHeight * 2 / 100;
+    int ySpacing = Sprite.load("mbar2.png").contentHeight + MainCanvas.screenHeight * 2 / 100;
 
     Button butt = ImageButton.create(Sprite.load("mbar2.png"), 
     	      Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
@@ -96,7 +96,7 @@ public final class SoundMenu
     
     int duHeight = menuTabs.children.size() * ySpacing;
     
-    int rest = MainCanvas.initHeight - (buttonsHeight + duHeight);
+    int rest = MainCanvas.screenHeight - (buttonsHeight + duHeight);
     int borders = rest >> 2;
     
     if (borders > 0)
@@ -122,7 +122,7 @@ public final class SoundMenu
         SoundManager.getInstance().setPaused(true);
     }
     
-    n.parent.addAction(SequenceAction.create(new Action[] { MoveToAction.create(Point2.of(-MainCanvas.initWidth, 0)), ObjectAction.create(MainMenuScreen.screenFactory, new Integer(0)) }));
+    n.parent.addAction(SequenceAction.create(new Action[] { MoveByAction.create(Point2.of(-MainCanvas.screenWidth, 0)), ObjectAction.create(MainMenuScreen.screenFactory, new Integer(0)) }));
   }
   
   public final void enter()
@@ -132,9 +132,9 @@ public final class SoundMenu
     super.enter();
     
     // slide the buttons in from the right
-    getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.initWidth, 0));
+    getChild(1).getChild(30).setPosition(Point2.of(MainCanvas.screenWidth, 0));
     
-    getChild(1).getChild(30).addAction(MoveToAction.create(Point2.of(-MainCanvas.initWidth, 0)));
+    getChild(1).getChild(30).addAction(MoveByAction.create(Point2.of(-MainCanvas.screenWidth, 0)));
   }
   
   public final void reopen() {

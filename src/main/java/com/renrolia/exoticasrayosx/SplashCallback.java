@@ -28,10 +28,10 @@ final class SplashCallback implements Task
 
 		// Logo is never shown again, so it is dropped from both caches to free memory.
 		TextureCache.getInstance().removeTexture("renrolia_logo.png");
-		SpriteCache.getInstance().removeSprite("renrolia_logo.png");
+		SpriteCache.getInstance().removeFrame("renrolia_logo.png");
 
 		Sprite m = Sprite.load("exoticas.png");
-		m.setPosition(MainCanvas.initWidth/2, MainCanvas.initHeight/2);
+		m.setPosition(MainCanvas.screenWidth/2, MainCanvas.screenHeight/2);
 		splash.addChild(m);
 		// Title image stays one second before startup picks the next screen.
 		splash.addAction(SequenceAction.create(new Action[]{ DelayAction.create(1000), CallbackAction.create(new StartupAction())}));

@@ -17,11 +17,11 @@ public final class SplashScreen extends Scene
 	public SplashScreen()
 	{
 
-		Background bg = Background.create(MainCanvas.initWidth, MainCanvas.initHeight, 0xFFFFFF);
+		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0xFFFFFF);
 		addChild(bg);
 
 		Sprite lg = Sprite.load("renrolia_logo.png");
-		lg.setPosition(MainCanvas.initWidth/2, MainCanvas.initHeight/2);				
+		lg.setPosition(MainCanvas.screenWidth/2, MainCanvas.screenHeight/2);				
 		
 		
 		// Action is queued before the logo is added; it only fires after the delay.

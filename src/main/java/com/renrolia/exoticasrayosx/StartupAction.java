@@ -25,7 +25,7 @@ final class StartupAction implements Task
 			if (lang != null && lang.length() >= 2) {
 				if ("en".equals(lang.substring(0, 2)))
 				{
-					StringTranslator.loadEnglishHelp();
+					StringTranslator.loadEnglishStrings();
 					ShapeEntry.writeString("ERX_lang", "en");
 				} else if ("es".equals(lang.substring(0, 2)))
 				{
@@ -60,13 +60,13 @@ final class StartupAction implements Task
 				StringTranslator.loadBengaliStrings();
 			} else if ("en".equals(lang))
 			{
-				StringTranslator.loadEnglishHelp();
+				StringTranslator.loadEnglishStrings();
 			}
 		}
 		
 		// Title image is freed before the next screen is built.
 		TextureCache.getInstance().removeTexture("exoticas.png");
-		SpriteCache.getInstance().removeSprite("exoticas.png");
+		SpriteCache.getInstance().removeFrame("exoticas.png");
 		if (mustchooselang)
 			Director.getInstance().replaceScene(new LanguageScreen());
 		else 

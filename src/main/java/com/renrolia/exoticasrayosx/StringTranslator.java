@@ -23,8 +23,8 @@ public final class StringTranslator {
      * The Class objects are kept so translateTree can test each child with isAssignableFrom. That
      * test also matches subclasses of these node types.
      */
-    private static Class literalNodeClass;
-    private static Class textNodeClass;
+    private static Class bitmapLabelClass;
+    private static Class textLabelClass;
 
     /**
      * Set by each loader and read only by translateTree. A loader that skips setting it would keep
@@ -36,12 +36,12 @@ public final class StringTranslator {
         new Vector(30);
         texts = new Hashtable(64);
 
-        // The classes are taken from throwaway instances, so building a LiteralNode with two nulls
-        // and a TextNode with no arguments must work while this class loads.
+        // The classes are taken from throwaway instances, so building a BitmapLabel with two nulls
+        // and a TextLabel with no arguments must work while this class loads.
         BitmapLabel dud=new BitmapLabel(null,null);
-        literalNodeClass=dud.getClass();
+        bitmapLabelClass=dud.getClass();
 
-        textNodeClass=new TextLabel().getClass();
+        textLabelClass=new TextLabel().getClass();
 
         nonLatinScript=false;
 
@@ -59,7 +59,7 @@ public final class StringTranslator {
      * Clears the table and keeps only the two long texts. Every other key then comes back from
      * translate unchanged, so the English keys themselves act as the English strings.
      */
-    public static void loadEnglishHelp() {
+    public static void loadEnglishStrings() {
         nonLatinScript=false;
         // Clearing first means no entry from an earlier language survives a switch.
         texts.clear();
@@ -191,8 +191,8 @@ public final class StringTranslator {
     }
 
     /**
-     * Setting the flag to true makes translateTree refresh each translated LiteralNode and put it
-     * in state 2.
+     * Setting the flag to true makes translateTree switch each translated BitmapLabel to the system
+     * font and right-align it.
      */
     public static void loadBengaliStrings() {
         nonLatinScript=true;
@@ -235,8 +235,8 @@ public final class StringTranslator {
     }
 
 /**
- * Like the Bengali loader, this one sets nonLatinScript, so labels get the extra refresh and state
- * change in translateTree.
+ * Like the Bengali loader, this one sets nonLatinScript, so labels are switched to the system font
+ * and right-aligned in translateTree.
  */
 public static void loadArabicStrings() {
         nonLatinScript=true;
@@ -284,7 +284,7 @@ public static void loadArabicStrings() {
     }
 
     /**
-     * Walks the tree depth first and replaces the text of every LiteralNode and TextNode with its
+     * Walks the tree depth first and replaces the text of every BitmapLabel and TextLabel with its
      * translation. n must not be null. Every child is cast to Node, so children of any other type
      * throw ClassCastException. Nodes with no entry keep their text, or only have it lowercased.
      */
@@ -292,28 +292,28 @@ public static void loadArabicStrings() {
 
         // The child count is read on every pass, so the loop sees the list as it is right then.
         for(int c=0;c<n.children.size();c++) {
-            // LiteralNode is tested first, so a class that matches both types is handled as a
-            // LiteralNode only.
-            if(literalNodeClass.isAssignableFrom(n.children.elementAt(c).getClass())) {
+            // BitmapLabel is tested first, so a class that matches both types is handled as a
+            // BitmapLabel only.
+            if(bitmapLabelClass.isAssignableFrom(n.children.elementAt(c).getClass())) {
                 BitmapLabel lit=(BitmapLabel)(n.children.elementAt(c));
 
                 // The current text is used as the lookup key. Running this twice on the same tree
                 // only works if the translated text is not itself a key.
                 lit.setText(translate(lit.getText(),toLowercase));
 
-                // non-Latin text needs the label refreshed and switched to state 2
+                // non-Latin text needs the system font and right alignment
                 if(nonLatinScript) {
                     // The same child is fetched again and cast. It is the same object as lit, so
-                    // refresh runs after the new text is set.
+                    // the switch runs after the new text is set.
                     BitmapLabel nl=(BitmapLabel)(n.children.elementAt(c));
-                    nl.cache();
+                    nl.useSystemFont();
                     // State 2 is set only when the loaded language uses a non-Latin script. Nodes
                     // translated under a Latin language keep their state.
-                    nl.alignment2=2;
+                    nl.alignment=2;
                 }
 
             }
-            else if(textNodeClass.isAssignableFrom(n.children.elementAt(c).getClass())) {
+            else if(textLabelClass.isAssignableFrom(n.children.elementAt(c).getClass())) {
                 TextLabel txt=(TextLabel)(n.children.elementAt(c));
                 txt.setText(translate(txt.getText(),toLowercase));
 

@@ -109,6 +109,6 @@ public class LanguageTest {
 			StringTranslator.translateTree(tree, false);
 		});
 		assertEquals("\u0646\u0639\u0645", yes.getText());
-		assertEquals(2, yes.alignment2);
+		assertEquals(2, yes.alignment);
 	}
 }

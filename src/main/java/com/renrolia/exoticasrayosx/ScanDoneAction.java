@@ -8,7 +8,7 @@ import unnamed.SoundManager;
 /**
  * Called when the scan sequence ends: stops the tune and opens SearchingScreen.
  */
-final class ExitToMenuAction implements ActionCallback
+final class ScanDoneAction implements ActionCallback
 {
 	
 	public void onComplete(Node node)
