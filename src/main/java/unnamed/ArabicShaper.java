@@ -59,55 +59,6 @@ public final class ArabicShaper {
         new ShapeEntry('ۀ', (char)0xFBA5, (char)0xFBA4, (char)0xFBA5, (char)0xFBA4)
     };
     
-    static {
-        // Second table with single-byte glyph codes; it is built but never used
-        ShapeEntry[] byteGlyphTable = {
-            new ShapeEntry('ذ', (char)0xB5, (char)0x82, (char)0xB5, (char)0x82),
-            new ShapeEntry('د', (char)0xB4, (char)0x81, (char)0xB4, (char)0x81),
-            new ShapeEntry('ج', (char)0x9B, (char)0xB1, (char)0xF9, (char)0xBF),
-            new ShapeEntry('ح', (char)0x9C, (char)0xB2, (char)0xFA, (char)0xC0),
-            new ShapeEntry('خ', (char)0x9D, (char)0xB3, (char)0xFE, (char)0xC1),
-            new ShapeEntry('ه', (char)0xAC, (char)0xE4, (char)0x93, (char)0xD5),
-            new ShapeEntry('ع', (char)0xC9, (char)0xD3, (char)0x8B, (char)0xA4),
-            new ShapeEntry('غ', (char)0xCA, (char)0xDD, (char)0x8C, (char)0xA5),
-            new ShapeEntry('ف', (char)0xA6, (char)0xDE, (char)0x8D, (char)0xCC),
-            new ShapeEntry('ق', (char)0xA7, (char)0xDF, (char)0x8E, (char)0xCE),
-            new ShapeEntry('ث', (char)0xBD, (char)0xAF, (char)0xEA, (char)0x99),
-            new ShapeEntry('ص', (char)0xC4, (char)0xC8, (char)0x87, (char)0xA0),
-            new ShapeEntry('ض', (char)0xC5, (char)0xCB, (char)0x88, (char)0xA1),
-            new ShapeEntry('ط', (char)0xC6, (char)0xCD, (char)0xCD, (char)0xA2),
-            new ShapeEntry('ك', (char)0xCF, (char)0xE0, (char)0x8F, (char)0xA8),
-            new ShapeEntry('م', (char)0xD2, (char)0xE2, (char)0x91, (char)0xAA),
-            new ShapeEntry('ن', (char)0xD4, (char)0xE3, (char)0x92, (char)0xAB),
-            new ShapeEntry('ت', (char)0xBD, (char)0xAF, (char)0xEA, (char)0x99),
-            new ShapeEntry('ا', (char)0xBB, (char)0x80, (char)0xBB, (char)0x80),
-            new ShapeEntry('ل', (char)0xD1, (char)0xE1, (char)0x90, (char)0xA9),
-            new ShapeEntry('ب', (char)0xBC, (char)0xAE, (char)0xE9, (char)0x98),
-            new ShapeEntry('ي', (char)0xDC, (char)0xE6, (char)0x95, (char)0xDC),
-            new ShapeEntry('س', (char)0xC2, (char)0xB8, (char)0xB8, (char)0x9E),
-            new ShapeEntry('ش', (char)0xC3, (char)0xB9, (char)0xB9, (char)0x9F),
-            new ShapeEntry('ظ', (char)0xC7, (char)0xCD, (char)0xCD, (char)0xC7),
-            new ShapeEntry('ز', (char)0xB7, (char)0xB7, (char)0xB7, (char)0xB7),
-            new ShapeEntry('و', (char)0x94, (char)0x94, (char)0x94, (char)0x94),
-            new ShapeEntry('ة', (char)0xDA, (char)0xDA, (char)0xDA, (char)0xDA),
-            new ShapeEntry('ى', (char)0xDC, (char)0xE6, (char)0x95, (char)0xDC),
-            new ShapeEntry('ر', (char)0xB6, (char)0xB6, (char)0xB6, (char)0xB6),
-            new ShapeEntry('ؤ', (char)0xE7, (char)0xE7, (char)0xE7, (char)0xE7),
-            new ShapeEntry('ء', (char)0xBA, (char)0xBA, (char)0xBA, (char)0xBA),
-            new ShapeEntry('ئ', (char)0xD7, (char)0xE8, (char)0x97, (char)0xD7),
-            new ShapeEntry('أ', (char)0x80, (char)0x80, (char)0x80, (char)0x80),
-            new ShapeEntry('آ', (char)0x80, (char)0x80, (char)0x80, (char)0x80),
-            new ShapeEntry('إ', (char)0x80, (char)0x80, (char)0x80, (char)0x80),
-            new ShapeEntry('پ', (char)0xBC, (char)0xAE, (char)0xE9, (char)0x98),
-            new ShapeEntry('چ', (char)0x9B, (char)0xB1, (char)0xF9, (char)0xBF),
-            new ShapeEntry('ژ', (char)0xB7, (char)0xB7, (char)0xB7, (char)0xB7),
-            new ShapeEntry('ک', (char)0xCF, (char)0xE0, (char)0x8F, (char)0xA8),
-            new ShapeEntry('گ', (char)0xCF, (char)0xE0, (char)0x8F, (char)0xA8),
-            new ShapeEntry('ی', (char)0xDC, (char)0xE6, (char)0x95, (char)0xDC),
-            new ShapeEntry('ۀ', (char)0xAC, (char)0xE4, (char)0x93, (char)0xD5)
-        };
-    }
-    
     // Buffers
     private static final StringBuffer wordBuffer = new StringBuffer();
     /**
@@ -282,8 +233,8 @@ public final class ArabicShaper {
         String result = MainCanvas.replaceAll(reversed, "\u200C", " ");
         // This runs after reordering, and Arabic runs keep logical order, so the initial lam comes
         // before the alef and the pair becomes the isolated ligature.
-        result = MainCanvas.replaceAll(result, String.valueOf(LAM_ALEF_INITIAL), String.valueOf(LAM_ALEF_ISOLATED));
-        result = MainCanvas.replaceAll(result, String.valueOf(LAM_ALEF_MEDIAL), String.valueOf(LAM_ALEF_FINAL));
+        result = MainCanvas.replaceAll(result, LAM_ALEF_INITIAL, LAM_ALEF_ISOLATED);
+        result = MainCanvas.replaceAll(result, LAM_ALEF_MEDIAL, LAM_ALEF_FINAL);
         
         // Step 5: Process words
         int state = 0; // 0 = Arabic run, 1 = Latin letters or digits

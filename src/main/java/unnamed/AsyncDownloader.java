@@ -27,18 +27,16 @@ public final class AsyncDownloader implements Runnable {
 
     public final void run() {
         try {
-            String addr = url;
-            AsyncDownloader inst = this;
             // The cache is keyed by the URL's hashCode, so two URLs with equal hashes share one
             // entry.
-            String cacheKey = new StringBuffer("cached_").append(addr.hashCode()).toString();
+            String cacheKey = new StringBuffer("cached_").append(url.hashCode()).toString();
 
             byte[] cachedData = ShapeEntry.readBytes(cacheKey);
             // Any non-empty cached copy is returned without a network request. Entries never
             // expire.
-            if (cachedData != null && cachedData.length > 0 && inst.listener != null) {
-                inst.listener.onData(cachedData);
-                inst.finish();
+            if (cachedData != null && cachedData.length > 0 && listener != null) {
+                listener.onData(cachedData);
+                finish();
                 return;
             }
 
@@ -49,7 +47,7 @@ public final class AsyncDownloader implements Runnable {
 
             try {
                 // The final true asks for timeout exceptions.
-                conn = (ContentConnection) Connector.open(addr, Connector.READ, true);
+                conn = (ContentConnection) Connector.open(url, Connector.READ, true);
                 dis = conn.openDataInputStream();
                 int len = (int) conn.getLength();
 
@@ -89,21 +87,21 @@ public final class AsyncDownloader implements Runnable {
             }
 
             try {
-                if (inst.listener != null) {
+                if (listener != null) {
                     if (data == null) {
-                        inst.listener.onFailure();
+                        listener.onFailure();
                     } else {
                         // Data is cached before the listener sees it, so a listener exception does
                         // not prevent caching.
                         ShapeEntry.writeBytes(cacheKey, data);
-                        inst.listener.onData(data);
+                        listener.onData(data);
                     }
                 }
             } catch (Exception e) {
                 // Ignored
             } finally {
                 // Always releases the slot, even when the listener throws.
-                inst.finish();
+                finish();
             }
         } catch (Exception e) {
             new StringBuffer("AsyncDownloader: ").append(e.toString());

@@ -18,7 +18,6 @@ public final class BitmapFont {
 	private BitmapFont(String page, Hashtable glyphs) {
 		super();
 		this.glyphs = glyphs;
-        TextureCache.getInstance();
         this.page =  TextureCache.loadTexture(page).image;
 	}
 
@@ -71,8 +70,8 @@ public final class BitmapFont {
 				MainCanvas.log();
 			    return null;
 			} else {
-			    String chars, info;
-			    int txt1;
+			    String lineType, info;
+			    int id;
 			    String strKey , strValue;
 			    Vector line_parts = new Vector(10,2);	//String
                 // readLine returns an empty string both at end of stream and on a blank line, so
@@ -89,50 +88,50 @@ public final class BitmapFont {
                     line = normalizeSpaces(line);
                     MainCanvas.splitInto(line, " ", line_parts);
                     //仅仅取得字体文件中前几项就可以了
-                    chars = (String) line_parts.elementAt(0);
+                    lineType = (String) line_parts.elementAt(0);
                     // Fields 1 to 8 are read by position, not by key name, so "char" lines must
                     // list them in a fixed order.
-                    if (chars.equals("char")) {
+                    if (lineType.equals("char")) {
                         info = (String) line_parts.elementAt(1);
                         MainCanvas.splitInto(info, "=", parts);
-                        txt1 = Integer.parseInt((String) parts
+                        id = Integer.parseInt((String) parts
                             .elementAt(1));
                         info = (String) line_parts.elementAt(2);
                         MainCanvas.splitInto(info, "=", parts);
-                        int c = Integer.parseInt((String) parts
+                        int x = Integer.parseInt((String) parts
                             .elementAt(1));
                         info = (String) line_parts.elementAt(3);
                         MainCanvas.splitInto(info, "=", parts);
-                        int d = Integer.parseInt((String) parts
+                        int y = Integer.parseInt((String) parts
                             .elementAt(1));
                         info = (String) line_parts.elementAt(4);
                         MainCanvas.splitInto(info, "=", parts);
-                        int e = Integer.parseInt((String) parts
+                        int width = Integer.parseInt((String) parts
                             .elementAt(1));
                         info = (String) line_parts.elementAt(5);
                         MainCanvas.splitInto(info, "=", parts);
-                        int f1 = Integer.parseInt((String) parts
+                        int height = Integer.parseInt((String) parts
                             .elementAt(1));
                         info = (String) line_parts.elementAt(6);
                         MainCanvas.splitInto(info, "=", parts);
-                        int g = Integer.parseInt((String) parts
+                        int xOffset = Integer.parseInt((String) parts
                             .elementAt(1));
                         info = (String) line_parts.elementAt(7);
                         MainCanvas.splitInto(info, "=", parts);
-                        int h = Integer.parseInt((String) parts
+                        int yOffset = Integer.parseInt((String) parts
                             .elementAt(1));
                         info = (String) line_parts.elementAt(8);
                         MainCanvas.splitInto(info, "=", parts);
-                        int i1 = Integer.parseInt((String) parts
+                        int xAdvance = Integer.parseInt((String) parts
                             .elementAt(1));
-                        CharKey key = new CharKey(txt1);
-                        CharMetrics value = new CharMetrics(c, d, e, f1, g, h, i1);
+                        CharKey key = new CharKey(id);
+                        CharMetrics value = new CharMetrics(x, y, width, height, xOffset, yOffset, xAdvance);
                         glyphs.put(key, value);
-                    } else if (chars.equals("kernings") || chars.equals("kerning")) {
+                    } else if (lineType.equals("kernings") || lineType.equals("kerning")) {
                         MainCanvas.log();
                         break;
-                    } else if (chars.equals("chars")) {
-                    } else if (chars.equals("page")) {
+                    } else if (lineType.equals("chars")) {
+                    } else if (lineType.equals("page")) {
                         // The quotes are stripped from field 2's value; if there are several page
                         // lines, the last one wins.
                         strValue = (String) line_parts.elementAt(2);

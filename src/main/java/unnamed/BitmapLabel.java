@@ -26,14 +26,14 @@ public final class BitmapLabel extends Node {
 	 */
 	private boolean usesSystemFont = false;
 
-	public static final BitmapLabel create(final String s, final String s2) {
-		return new BitmapLabel(s, s2);
+	public static final BitmapLabel create(final String text, final String fontName) {
+		return new BitmapLabel(text, fontName);
 	}
 
-	public BitmapLabel(final String text, final String s) {
-		if (s != null) {
+	public BitmapLabel(final String text, final String fontName) {
+		if (fontName != null) {
 			try {
-				font = BitmapFont.load(s);
+				font = BitmapFont.load(fontName);
 				lineHeight = font.measureHeight("AOIZX|1aoijx");
 			} catch (final Exception ex) {
 				// If the font cannot load, the label falls back to a system-font Label.
@@ -53,63 +53,56 @@ public final class BitmapLabel extends Node {
 
 	private void layoutLines() {
 		if (!usesSystemFont) {
-			final String s = text;
-			final BitmapFont font = this.font;
-			final int n = maxWidth - 0;
-			final Vector lines = this.lines;
-			final int n2 = n;
-			final BitmapFont bitmapFont = font;
-			final String s2 = s;
 			lines.removeAllElements();
-			if (s2 != null && bitmapFont != null) {
+			if (text != null && font != null) {
 				// Text without newlines narrower than maxWidth stays one line. Otherwise a line
 				// ends at a newline, the last character, or when the width passes maxWidth - 4;
 				// with 10 px glyphs and maxWidth 100 the tenth character breaks. The break goes
 				// after the last space, or before the overflowing character if there is none.
-				if (s2.indexOf('\n') == -1 && bitmapFont.measureWidth(s2) < n2) {
-					lines.addElement(s2);
+				if (text.indexOf('\n') == -1 && font.measureWidth(text) < maxWidth) {
+					lines.addElement(text);
 				} else {
-					int n3 = 0;
-					int n4 = 0;
-					final char[] array = s2.toCharArray();
-					final int length = array.length;
+					int lineWidth = 0;
+					int lineStart = 0;
+					final char[] chars = text.toCharArray();
+					final int length = chars.length;
 					for (int i = 0; i < length; ++i) {
 						// After a break, the carried-over text is measured again.
-						if (n3 == 0 && n4 < i) {
-							n3 = bitmapFont.measureWidth(
-									new String(array, n4, i - n4));
+						if (lineWidth == 0 && lineStart < i) {
+							lineWidth = font.measureWidth(
+									new String(chars, lineStart, i - lineStart));
 						}
-						if ((n3 += bitmapFont.getAdvance((char) array[i])) > n2 - 4
-								|| array[i] == '\n' || i == length - 1) {
-							boolean b = array[i] != '\n';
-							if (i == length - 1 && n3 <= n2 - 4) {
+						if ((lineWidth += font.getAdvance(chars[i])) > maxWidth - 4
+								|| chars[i] == '\n' || i == length - 1) {
+							boolean breakAtSpace = chars[i] != '\n';
+							if (i == length - 1 && lineWidth <= maxWidth - 4) {
 								++i;
-								b = false;
+								breakAtSpace = false;
 							}
-							final String s4 = new String(array, n4, i - n4);
-							if (b) {
+							final String line = new String(chars, lineStart, i - lineStart);
+							if (breakAtSpace) {
 								int lastIndex;
-								if ((lastIndex = s4.lastIndexOf(' ')) != -1) {
+								if ((lastIndex = line.lastIndexOf(' ')) != -1) {
 									lines.addElement(
-											new String(array, n4, lastIndex));
-									n4 += lastIndex + 1;
+											new String(chars, lineStart, lastIndex));
+									lineStart += lastIndex + 1;
 								} else {
-									lines.addElement(s4);
-									n4 = i;
+									lines.addElement(line);
+									lineStart = i;
 								}
 							} else {
-								lines.addElement(s4);
-								if (i < length && array[i] == '\n') {
-									n4 = i + 1;
+								lines.addElement(line);
+								if (i < length && chars[i] == '\n') {
+									lineStart = i + 1;
 								} else {
-									n4 = i;
+									lineStart = i;
 								}
 							}
-							n3 = 0;
+							lineWidth = 0;
 						}
 					}
-					if (n4 < length) {
-						lines.addElement(new String(array, n4, length - n4));
+					if (lineStart < length) {
+						lines.addElement(new String(chars, lineStart, length - lineStart));
 					}
 				}
 			}
@@ -172,8 +165,8 @@ public final class BitmapLabel extends Node {
 	public final void paintSelf(final Graphics g) {
 		if (!usesSystemFont) {
 			g.setColor(tint);
-			int n = 0;
-			int n2 = 0;
+			int lineX = 0;
+			int lineY = 0;
 			final Hashtable glyphs = font.glyphs;
 			getAbsolutePosition(worldPosition);
 			if (visible) {
@@ -190,35 +183,31 @@ public final class BitmapLabel extends Node {
 				worldPosition.y = -worldPosition.y;
 			}
 			for (int size = lines.size(), i = 0; i < size; ++i) {
-				final String str = (String) lines.elementAt(i);
+				final String line = (String) lines.elementAt(i);
 				if (alignment == 1) {
-					n = contentWidth - font.measureWidth(str) >> 1;
+					lineX = contentWidth - font.measureWidth(line) >> 1;
 				} else if (alignment == 2) {
-					n = contentWidth - font.measureWidth(str);
+					lineX = contentWidth - font.measureWidth(line);
 				}
-				for (int length = str.length(), j = 0; j < length; ++j) {
-					final char c;
-					final CharKey lookupKey = this.lookupKey;
-					final char c2 = (char) (c = str.charAt(j));
-					final CharKey key = lookupKey;
+				for (int length = line.length(), j = 0; j < length; ++j) {
 					// One key object is reused for every lookup; characters without metrics are
 					// skipped and take no space.
-					lookupKey.value = c2;
+					lookupKey.value = line.charAt(j);
 					final CharMetrics charMetrics;
-					if ((charMetrics = (CharMetrics) glyphs.get(key)) != null) {
-						final int n4 = worldPosition.x + n + charMetrics.xOffset;
-						final int n5 = worldPosition.y + n2 + charMetrics.yOffset;
+					if ((charMetrics = (CharMetrics) glyphs.get(lookupKey)) != null) {
+						final int glyphX = worldPosition.x + lineX + charMetrics.xOffset;
+						final int glyphY = worldPosition.y + lineY + charMetrics.yOffset;
 						// Clipping to the glyph cell while drawing the whole page shifted by the
 						// cell's position shows only that glyph.
-						MainCanvas.setClipRect(g, n4, n5,
+						MainCanvas.setClipRect(g, glyphX, glyphY,
 								charMetrics.width, charMetrics.height);
-						g.drawImage(font.page, n4 - charMetrics.x, n5 - charMetrics.y,
+						g.drawImage(font.page, glyphX - charMetrics.x, glyphY - charMetrics.y,
 								Graphics.LEFT | Graphics.TOP);
-						n += charMetrics.xAdvance;
+						lineX += charMetrics.xAdvance;
 					}
 				}
-				n = 0;
-				n2 += lineHeight + lineSpacing;
+				lineX = 0;
+				lineY += lineHeight + lineSpacing;
 			}
 			return;
 		}

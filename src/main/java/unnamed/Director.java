@@ -40,7 +40,6 @@ public final class Director {
 	}
 
 	private Director() {
-		System.currentTimeMillis();
 		currentScene = new Scene();
 		// A scene that is not running makes drawFrame show the black debug screen until a real
 		// scene is entered.
@@ -84,15 +83,10 @@ public final class Director {
 			updateDrawMode((MainCanvas.stateFlags & 256L) != 0L);
 		}
 		if (!directDraw) {
-			boolean rotated;
 			// When the current orientation's rotate flag is set, the buffer takes the swapped
 			// size, e.g. a 320x240 screen gets a 240x320 buffer.
-			if ((((MainCanvas.stateFlags & 128L) != 0L && MainCanvas.orientation == 1)
-							|| ((MainCanvas.stateFlags & 256L) != 0L && MainCanvas.orientation == 0))) {
-				rotated = true;
-			} else {
-				rotated = false;
-			}
+			final boolean rotated = (((MainCanvas.stateFlags & 128L) != 0L && MainCanvas.orientation == 1)
+							|| ((MainCanvas.stateFlags & 256L) != 0L && MainCanvas.orientation == 0));
 			if (rotated) {
 				final int screenHeight = MainCanvas.screenHeight;
 				MainCanvas.screenHeight = MainCanvas.screenWidth;
@@ -115,12 +109,10 @@ public final class Director {
 							- backGraphics.getTranslateY());
 			if (orientationChanged) {
 				getInstance().currentScene.reopen();
-				final int orientation = MainCanvas.orientation;
 			}
 		} else {
 			if (orientationChanged) {
 				getInstance().currentScene.reopen();
-				final int frameRateCap2 = MainCanvas.orientation;
 			}
 		}
 		if (gfx != null) {
@@ -182,19 +174,14 @@ public final class Director {
 		currentScene = new Scene(); // Escena base.
 		// Stacked scenes are exited from the top down.
 		while (!sceneStack.isEmpty()) {
-			final Scene scene;
-			(scene = (Scene) sceneStack.pop()).exit();
+			final Scene scene = (Scene) sceneStack.pop();
+			scene.exit();
 			scene.removeAllChildren();
 		}
-		TextureCache.getInstance();
 		TextureCache.clearTextures();
-		SpriteCache.getInstance();
 		SpriteCache.clearCache();
-		SoundManager.getInstance();
 		SoundManager.releaseAll();
-		KeyInput.getInstance();
 		KeyInput.removeAllListeners();
-		TouchDispatcher.getInstance();
 		TouchDispatcher.removeAllHandlers();
 		TouchDispatcher.getInstance().flushEvents();
 		KeyInput.getInstance().flushEvents();
@@ -207,13 +194,8 @@ public final class Director {
 	 * 34, so a repeated clock value still yields 1.
 	 */
 	final long drawFrame() {
-		final boolean rotated;
-		if ((((MainCanvas.stateFlags & 128L) != 0L && MainCanvas.orientation == 1)
-						|| ((MainCanvas.stateFlags & 256L) != 0L && MainCanvas.orientation == 0))) {
-			rotated = true;
-		} else {
-			rotated = false;
-		}
+		final boolean rotated = (((MainCanvas.stateFlags & 128L) != 0L && MainCanvas.orientation == 1)
+						|| ((MainCanvas.stateFlags & 256L) != 0L && MainCanvas.orientation == 0));
 		Graphics g;
 		if (directDraw) {
 			g = screenGraphics;

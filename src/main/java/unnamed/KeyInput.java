@@ -91,16 +91,11 @@ public final class KeyInput {
      * processed event.
      */
     public static boolean isKeyPressed(int keyCode) {
-        // reuses one shared key object for the lookup
-        Hashtable table = keyStates;
-        CharKey probe = probeKey;
-        int code = keyCode;
-        CharKey key = probe;
-        // Mutating the shared probe means overlapping calls from two threads can look up the wrong
-        // code.
-        probe.value = code;
+        // Reuses one shared key object for the lookup. Mutating the shared probe means overlapping
+        // calls from two threads can look up the wrong code.
+        probeKey.value = keyCode;
         BoolHolder entry;
-        if ((entry = (BoolHolder)table.get(key)) == null) {
+        if ((entry = (BoolHolder)keyStates.get(probeKey)) == null) {
             return false;
         }
         return entry.enabled;
@@ -134,8 +129,7 @@ public final class KeyInput {
             CharKey key = new CharKey(code);
             BoolHolder entry;
             if ((entry = (BoolHolder) keyStates.get(key)) == null) {
-                BoolHolder fresh = new BoolHolder(pressed == 1);
-                keyStates.put(key, fresh);
+                keyStates.put(key, new BoolHolder(pressed == 1));
             } else {
                 // Any action other than 1 marks the key as released.
                 entry.enabled = pressed == 1;
@@ -166,10 +160,10 @@ public final class KeyInput {
         // probing.
         leftSoftKey = 0;
         rightSoftKey = 0;
-        String platform;
+        String platform = Director.getInstance().platform;
         // Later blocks can still overwrite these values when the platform string also matches
         // them.
-        if ((platform = Director.getInstance().platform).equals("BlackBerry")) {
+        if (platform.equals("BlackBerry")) {
             keyUp = 1;
             keyDown = 6;
             keyLeft = 2;

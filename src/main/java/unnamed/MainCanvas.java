@@ -60,7 +60,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	}
 
 	public final void run() {
-		MainCanvas mainCanvas = this;
 		// runState 0 draws frames, 1 waits paused, and 2 leaves the loop so the MIDlet is
 		// destroyed.
 		while (Director.getInstance().runState != 2) {
@@ -68,26 +67,26 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 			// On this path frames are drawn from paint() through repaint(), so the loop only
 			// requests repaints and yields.
 			if (isAndroidJ2me) {
-				mainCanvas.probeGraphics();
+				probeGraphics();
 				while (Director.getInstance().runState == 0) {
-					mainCanvas.repaint();
+					repaint();
 					Thread.yield();
 				}
 			} else {
 				// The screen Graphics and the device probe are set up only once here, unless
 				// sizeChanged has replaced screenGraphics.
 				if (screenGraphics == null) {
-					screenGraphics = mainCanvas.getGraphics();
-					mainCanvas.probeGraphics();
+					screenGraphics = getGraphics();
+					probeGraphics();
 				}
 				while (Director.getInstance().runState == 0) {
-					Director.getInstance().setViewport(screenGraphics, mainCanvas.getWidth(),
-							mainCanvas.getHeight());
+					Director.getInstance().setViewport(screenGraphics, getWidth(),
+							getHeight());
 					long frameTimeMs = Director.getInstance().drawFrame();
-					mainCanvas.flushGraphics();
+					flushGraphics();
 					// Targets a 66 ms frame minus the time drawFrame took, never sleeping under 20
 					// ms. A 10 ms frame sleeps 56 ms; a 50 ms frame sleeps 20 ms rather than 16.
-					int sleepMs = (int) 66L - (int) frameTimeMs;
+					int sleepMs = 66 - (int) frameTimeMs;
 					try {
 						Thread.sleep(sleepMs < 20 ? 20L : sleepMs);
 					} catch (InterruptedException e) {
@@ -97,7 +96,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 			if (Director.getInstance().runState == 1) {
 				SoundManager.getInstance().pauseForInterrupt();
 				Director.getInstance().currentScene.pause(true);
-				Scene pausedScene = Director.getInstance().currentScene;
 				while (Director.getInstance().runState == 1) {
 					try {
 						Thread.sleep(200L);
@@ -109,7 +107,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 				Director.lastTime = System.currentTimeMillis();
 				SoundManager.getInstance().resumeAfterInterrupt();
 				Director.getInstance().currentScene.resume(true);
-				Scene resumedScene = Director.getInstance().currentScene;
 			}
 		}
 		midlet.notifyDestroyed();
@@ -136,9 +133,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 			// Flags must be set before the constructor, since the probes and glyph tests read
 			// them.
 			stateFlags = 36L;
-			if (0L != 0L && (stateFlags & 256L) == 0L) {
-				long previousFlags = stateFlags;
-			}
 			instance = new MainCanvas();
 		}
 		return instance;
@@ -425,9 +419,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	}
 
 	public static void exitApp() {
-		SoundManager.getInstance();
 		SoundManager.stopAll();
-		SoundManager.getInstance();
 		SoundManager.stopCurrent();
 		Director.getInstance().end();
 		Display.getDisplay(midlet).setCurrent(null);

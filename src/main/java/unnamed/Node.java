@@ -48,8 +48,7 @@ public class Node {
 
 		if (includeChildren)
 		{
-			itemCount = children.size();
-			int i = itemCount;
+			int i = children.size();
 			while (i-- != 0)
 			{
 				((Node)children.elementAt(i)).pause(includeChildren);
@@ -68,8 +67,7 @@ public class Node {
 
 		if (includeChildren)
 		{
-			itemCount = children.size();
-			int i = itemCount;
+			int i = children.size();
 			while (i-- != 0)
 			{
 				((Node)children.elementAt(i)).resume(includeChildren);
@@ -79,8 +77,6 @@ public class Node {
 
     public final void addChild(Node aNode)
     {
-		Node[] childArray = null;
-
 		// Null, self and nodes already parented are refused through MainCanvas.log().
 		if((aNode == null) || (aNode == this))
 		{
@@ -118,14 +114,13 @@ public class Node {
 		Vector v = children;
 		if (v.size() >= 2)
 		{
-			childArray = new Node[v.size()];
+			Node[] childArray = new Node[v.size()];
 			v.copyInto(childArray);
-			Node[] elements = childArray;
 
-			Node[] buffer = new Node[elements.length];
-			System.arraycopy(elements, 0, buffer, 0, buffer.length);
-			sortChildren(buffer, elements, 0, elements.length, 0);
-			v = new NodeArrayVector(elements);
+			Node[] buffer = new Node[childArray.length];
+			System.arraycopy(childArray, 0, buffer, 0, buffer.length);
+			sortChildren(buffer, childArray, 0, childArray.length, 0);
+			v = new NodeArrayVector(childArray);
 		}
 		this.children = v;
 	}
@@ -160,8 +155,7 @@ public class Node {
 		int size = children.size();
 		while(size-- != 0)
 		{
-			Node node;
-			node = (Node)children.elementAt(size);
+			Node node = (Node)children.elementAt(size);
 			if (node.id == tag)
 			{
 				return node;
@@ -181,14 +175,13 @@ public class Node {
 		while (i-- != 0)
 		{
 			Node item = ((Node)children.elementAt(i));
-			Node anotherNode = this;
-			if ((item != null) && (item.parent == anotherNode))
+			if ((item != null) && (item.parent == this))
 		    {
 				if (!item.detached)
 				{
 					item.exit();
 					item.actions.removeAllElements();
-					anotherNode.pendingRemoval.push(item);
+					pendingRemoval.push(item);
 					item.parent = null;
 					item.detached = true;
 				}

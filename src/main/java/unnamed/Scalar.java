@@ -4,48 +4,16 @@ package unnamed;
  * double数值的可变包装，用于开方与三角函数计算
  */
 public final class Scalar {
-    /**
-     * Only these three of the constants built below are kept in fields.
-     */
     public static final Scalar ONE;
     public static final Scalar EPSILON;
     public static final Scalar PI;
     public static final Scalar HALF_CIRCLE_DEGREES;
     
     static {
-        new Scalar(0.0);
         ONE = new Scalar(1.0);
-        new Scalar(2.0);
-        new Scalar(3.0);
-        new Scalar(5.0);
-        new Scalar(10.0);
-        new Scalar(100.0);
-        new Scalar(0.5);
-        new Scalar(0.3333333333f);
-        new Scalar(0.1f);
         EPSILON = new Scalar(0.01f);
-        new Scalar(Math.sqrt(2));
-        new Scalar(Math.sqrt(0.5f));
-        new Scalar(2  * Math.PI);
         PI = new Scalar(Math.PI);
-        new Scalar(Math.PI / 2);
-        new Scalar(Math.PI / 4);
-        new Scalar(Math.PI / 8);
         HALF_CIRCLE_DEGREES = new Scalar(180);
-        new Scalar(2.7182817654f);
-        new Scalar(0.6931471825f);
-        new Scalar(2.3025851250f);
-        new Scalar(2.3025851250f);
-        new Scalar(1.442695f);
-        new Scalar(Float.MAX_VALUE);
-        new Scalar(Float.MIN_VALUE);
-        new Scalar(Float.NaN);
-        new Scalar(Float.POSITIVE_INFINITY);
-        new Scalar(Float.NEGATIVE_INFINITY);
-        new Scalar(-1.0);
-        double[] powBase = {1.0, 1.5};
-        double[] powHigh = {0.0, 0.5849624872207642};
-        double[] powLow = {0.0, 1.350039202129749e-08};
     }
     
     private double value = 0;
@@ -126,7 +94,6 @@ public final class Scalar {
     }
     
     public final String toString() {
-      String a = String.valueOf(this.value);
-      return a;
+      return String.valueOf(this.value);
     }
 }

@@ -36,8 +36,6 @@ public final class ScrollPanel extends Node {
 	private ClickListener listener;
 
 	public ScrollPanel(int width, int height, ClickListener listener) {
-		// result is not used
-		Point2.of(MainCanvas.screenWidth / 2, MainCanvas.screenHeight - 20);
 		contentSize = new Point2();
 		scrollPos = new Point2();
 		scrollOffset = new Point2();

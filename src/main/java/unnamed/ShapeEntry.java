@@ -27,7 +27,7 @@ public final class ShapeEntry {
 			recordStore = openStore(storeName);
 			// A next record id of 1 means nothing was ever added. An empty record is added so that
 			// record 1 exists before it is read.
-			if ((byte) (nextRecordId(recordStore) != 1 ? 0 : -1) != 0) {
+			if (nextRecordId(recordStore) == 1) {
 				appendString(recordStore, "");
 			}
 			// Falls back to "" if the store could not be opened or read.
@@ -36,7 +36,7 @@ public final class ShapeEntry {
 
 		public static byte[] readBytes(String storeName) {
 			recordStore = openStore(storeName);
-			if ((byte) (nextRecordId(recordStore) != 1 ? 0 : -1) != 0) {
+			if (nextRecordId(recordStore) == 1) {
 				appendRecord(recordStore, new byte[0]);
 			}
 			// Returns null if reading fails. An empty array comes back when a fresh record was
@@ -52,9 +52,8 @@ public final class ShapeEntry {
 				nextRecordId(recordStore);
 				appendString(recordStore, "");
 			}
-			RecordStore store = recordStore;
 			try {
-				store.setRecord(1, data.getBytes(), 0, data.getBytes().length);
+				recordStore.setRecord(1, data.getBytes(), 0, data.getBytes().length);
 			} catch (Exception e) {}
 		}
 
@@ -64,9 +63,8 @@ public final class ShapeEntry {
 				nextRecordId(recordStore);
 				appendRecord(recordStore, new byte[0]);
 			}
-			RecordStore store = recordStore;
 			try {
-				store.setRecord(1, data, 0, data.length);
+				recordStore.setRecord(1, data, 0, data.length);
 			} catch (Exception e) {}
 		}
 

@@ -16,17 +16,17 @@ public final class Sprite extends Node implements DownloadListener {
      * at once and its frame is replaced in onData. Any other name with no image returns null.
      */
     public static Sprite load(String spriteFrameName){
-      Sprite spr = new Sprite(spriteFrameName);
-      if (null == spr.frame.texture.image) {
+      Sprite sprite = new Sprite(spriteFrameName);
+      if (null == sprite.frame.texture.image) {
           if (spriteFrameName.startsWith("http:")){
               MainCanvas.log();
-              AsyncDownloader adown = new AsyncDownloader(spriteFrameName, spr);
-              adown.start();
+              AsyncDownloader downloader = new AsyncDownloader(spriteFrameName, sprite);
+              downloader.start();
           } else {
               return null;
           }
       }
-      return spr;
+      return sprite;
     }
 
     /**
@@ -46,10 +46,7 @@ public final class Sprite extends Node implements DownloadListener {
 
     private Sprite(String url) {
         super();
-        new Frame();
-        frame = null;
         this.url = url;
-        SpriteCache.getInstance();
         frame = SpriteCache.getFrame(url);
         // The content size comes from the cached frame, so getFrame must return a frame here.
         contentWidth = frame.bounds.width;
@@ -71,10 +68,9 @@ public final class Sprite extends Node implements DownloadListener {
                                 && appliedScale.scaleY == scale.scaleY)) {
                     
                     //从纹理缓存重新取得原始纹理，再在其副本上进行旋转与缩放
-                    TextureCache.getInstance();
                     // Re-reading the texture by path makes each rebuild start from unmodified
                     // pixels, so rotations and scales do not pile up.
-                    frame = SpriteFrame.of(TextureCache.getTexture(frame.texture.path), (frame).frame);
+                    frame = SpriteFrame.of(TextureCache.getTexture(frame.texture.path), frame.frame);
                     // A new Texture wraps the image, so the image and size changes below do not
                     // touch the cached Texture object.
                     frame.texture = new Texture(
@@ -89,13 +85,12 @@ public final class Sprite extends Node implements DownloadListener {
                     appliedScale.scaleY = scale.scaleY;
                     
                   //旋转的处理（标志位1关闭旋转与缩放处理）
-                    int f = appliedRotation;
                     Texture texture = frame.texture;
 
                     // Flag bit 1 turns rotation off, and 0 or 360 degrees skip it.
-                    if ((MainCanvas.stateFlags & 1L) == 0 && f!=0 && f!=360) {
+                    if ((MainCanvas.stateFlags & 1L) == 0 && appliedRotation != 0 && appliedRotation != 360) {
 
-                        int wd = texture. width;
+                        int wd = texture.width;
                         int hd = texture.height;
 
                         // 对角线长度
@@ -124,16 +119,16 @@ public final class Sprite extends Node implements DownloadListener {
 
                         // 重新计算图片bounding box
 
-                        int xxxmin = Integer.MAX_VALUE, xxxmax = -1;
-                        int data[] = new int[wd * hd];
-                        int datar[] = new int[wd * hd];
-                        texture.image.getRGB(datar, 0, wd, 0, 0, wd, hd);
+                        int firstKept = Integer.MAX_VALUE, lastKept = -1;
+                        int rotatedPixels[] = new int[wd * hd];
+                        int sourcePixels[] = new int[wd * hd];
+                        texture.image.getRGB(sourcePixels, 0, wd, 0, 0, wd, hd);
 
                         // 弧度
                         scratchB.set(Scalar.PI);
                         // Degrees to radians, e.g. 90 gives PI/2.
                         scratchB.divide(Scalar.HALF_CIRCLE_DEGREES);
-                        scratchB.multiply(f);
+                        scratchB.multiply(appliedRotation);
 
                         // 8位定点的sin与cos
                         scratchA.set(scratchB);
@@ -145,10 +140,8 @@ public final class Sprite extends Node implements DownloadListener {
                         scratchB.cos();
                         scratchB.multiply(1<<8);
 
-                        int fixp8X = scratchA.toInt();
-                        int fixp8Y = scratchB.toInt();
-                        int cosi = fixp8Y;
-                        int sini = fixp8X;
+                        int sini = scratchA.toInt();
+                        int cosi = scratchB.toInt();
                         // xs and ys step the source position per destination pixel; xp and yp step
                         // it per destination row.
                         int xs = cosi;
@@ -160,24 +153,22 @@ public final class Sprite extends Node implements DownloadListener {
                         int yder = -(hd >> 1);
                         int yi = ((wd >> 1) << 8) + xder * xs;
                         int yt = ((hd >> 1) << 8) + (hd >> 1) * xp;
-                        int dx = wd, dy = hd;
-
-                        for (int j = 0; j < dy; j++) {
+                        for (int j = 0; j < hd; j++) {
                             int xt = yi + yder * xp;
                             int yi2 = yt + yder * yp;
                             int ind0 = wd * j;
-                            for (int i = 0; i < dx; i++) {
+                            for (int i = 0; i < wd; i++) {
                                 int xr = xt >> 8;
                                 int yr = yi2 >> 8;
                                 int pos = xr + yr * wd;
                                 // Pixels sampled outside the square or equal to referenceColor
-                                // become 0; xxxmin and xxxmax keep the first and last kept index.
-                                if (xr >= 0 && yr >= 0 && xr<wd && yr<hd && datar[pos] != MainCanvas.referenceColor) {
-                                    xxxmin = Math.min(xxxmin, ind0);
-                                    xxxmax = Math.max(xxxmax, ind0);
-                                    data[ind0++] = datar[pos];
+                                // become 0; firstKept and lastKept hold the first and last kept index.
+                                if (xr >= 0 && yr >= 0 && xr<wd && yr<hd && sourcePixels[pos] != MainCanvas.referenceColor) {
+                                    firstKept = Math.min(firstKept, ind0);
+                                    lastKept = Math.max(lastKept, ind0);
+                                    rotatedPixels[ind0++] = sourcePixels[pos];
                                 } else {
-                                    data[ind0++] = 0;
+                                    rotatedPixels[ind0++] = 0;
                                 }
                                 xt += xs;
                                 yi2 += ys;
@@ -186,16 +177,16 @@ public final class Sprite extends Node implements DownloadListener {
                         }
 
                         // 去除多余边缘 取得修剪1 修剪2
-                        int p1 = xxxmax < 0 ? 0 : Math.min(xxxmin, data.length - 1 - xxxmax);
+                        int trim = lastKept < 0 ? 0 : Math.min(firstKept, rotatedPixels.length - 1 - lastKept);
                         // The same number of whole rows is trimmed from both ends, so the content
                         // stays centred; an image with nothing kept is not trimmed. E.g. wd 50,
-                        // length 2500, xxxmin 520, xxxmax 1979: p1 is 520, pin1 is 10, remain is
-                        // 1500, height is 30.
-                        int pin1 = p1 / wd;
+                        // length 2500, firstKept 520, lastKept 1979: trim is 520, trimRows is 10,
+                        // remain is 1500, height is 30.
+                        int trimRows = trim / wd;
 
                         // 在原数组中前移保留的行
-                        int remain = data.length - (pin1 * wd * 2);
-                        System.arraycopy(data, 0 + pin1 * wd, data,
+                        int remain = rotatedPixels.length - (trimRows * wd * 2);
+                        System.arraycopy(rotatedPixels, trimRows * wd, rotatedPixels,
                                 0, remain);
 
                         // 改变图片长宽
@@ -203,7 +194,7 @@ public final class Sprite extends Node implements DownloadListener {
                         texture.height = hd;
                         texture.width = wd;
 
-                        texture.image = Image.createRGBImage(data,
+                        texture.image = Image.createRGBImage(rotatedPixels,
                                 texture.width, texture.height, true);
                     }
                   //到这里为止，已经取得新的旋转后的图片原始尺寸数据了
@@ -211,7 +202,6 @@ public final class Sprite extends Node implements DownloadListener {
                   frame.bounds.height = frame.frame.size.height = frame.texture.height;
 
                   //然后进行缩放的处理
-                    Scale appliedScale = this.appliedScale;
                     texture = frame.texture;
 
                     // Nearest-neighbour scaling, also switched off by flag bit 1. E.g. wd 50 at
@@ -258,53 +248,51 @@ public final class Sprite extends Node implements DownloadListener {
                  * (frame.texture.height - (frame.frame.position.y * scaleY) -  (frame.frame.size.height * scaleY)) 在原始纹理中的框图上边界偏移量*/
                 
                 final int 
-                        fsw = (int) (frame.frame.size.width * scale.scaleX),
-                        fsh = (int) (frame.frame.size.height * scale.scaleY),
-                        fpx = (int) (frame.frame.position.x * scale.scaleX),
-                        fpy = (int) (frame.frame.position.y * scale.scaleY),
-                        bff = frame.texture.height - fpy - fsh,
-                        off = (int) (frame.offset.x * scale.scaleX),
-                        ooy = (int) (frame.offset.y * scale.scaleY),
-                        fbw = (int) (frame.bounds.width * scale.scaleX),
-                        fbh = (int) (frame.bounds.height * scale.scaleY),
-                        fby;
+                        frameWidth = (int) (frame.frame.size.width * scale.scaleX),
+                        frameHeight = (int) (frame.frame.size.height * scale.scaleY),
+                        frameX = (int) (frame.frame.position.x * scale.scaleX),
+                        frameY = (int) (frame.frame.position.y * scale.scaleY),
+                        belowFrame = frame.texture.height - frameY - frameHeight,
+                        offsetX = (int) (frame.offset.x * scale.scaleX),
+                        offsetY = (int) (frame.offset.y * scale.scaleY),
+                        boundsWidth = (int) (frame.bounds.width * scale.scaleX),
+                        boundsHeight = (int) (frame.bounds.height * scale.scaleY),
+                        belowBounds;
                 
                 getAbsolutePosition(worldPosition);
                 
                 if (visible) { 
-                      // The anchor is a percentage of the size, e.g. 50 gives fbw/2 and 30 gives
-                      // 30% of fbw.
+                      // The anchor is a percentage of the size, e.g. 50 gives boundsWidth/2 and 30
+                      // gives 30% of boundsWidth.
                       worldPosition.x -= (anchor.x
-                              == 0 ? 0 : fbw * anchor.x / 100);
+                              == 0 ? 0 : boundsWidth * anchor.x / 100);
                       worldPosition.y -= (anchor.y
-                              == 0 ? 0 : fbh * anchor.y / 100);
+                              == 0 ? 0 : boundsHeight * anchor.y / 100);
                 }
 
-                fby = fbh - ooy - fsh;
+                belowBounds = boundsHeight - offsetY - frameHeight;
 
                 // The y coordinate is negated for both the clip and the draw, so world y grows the
                 // opposite way to Graphics y.
                 MainCanvas.setClipRect(g,
-                		worldPosition.x + off,
-                        - (worldPosition.y + fsh) - fby,
-                        fsw,
-                        fsh
+                		worldPosition.x + offsetX,
+                        - (worldPosition.y + frameHeight) - belowBounds,
+                        frameWidth,
+                        frameHeight
                         );
                 
                 //标志位0x20时，将绘制位置的y坐标加1修正
-                Point2 point = worldPosition;
-                // point is the same object as worldPosition, so this shift moves the image but not
-                // the clip already set.
+                // This shift moves the image but not the clip already set.
                 if ((MainCanvas.stateFlags & 0x20L) != 0) {
-                    point.y ++;
+                    worldPosition.y++;
                 }
 
-                // The image is anchored bottom-left and moved left by fpx, so only the frame's
+                // The image is anchored bottom-left and moved left by frameX, so only the frame's
                 // region falls inside the clip.
                 g.drawImage(frame.texture.image,
 
-                		worldPosition.x - fpx + off,
-                        - (worldPosition.y - bff + fby),
+                		worldPosition.x - frameX + offsetX,
+                        - (worldPosition.y - belowFrame + belowBounds),
                         Graphics.BOTTOM | Graphics.LEFT);   
 
             }
@@ -330,7 +318,6 @@ public final class Sprite extends Node implements DownloadListener {
             img = Image.createImage(new ByteArrayInputStream(data));
         } catch (IOException e) {
         }
-        SpriteCache.getInstance();
         frame = SpriteCache.createFrame(url, img);
         contentWidth = frame.bounds.width;
         contentHeight = frame.bounds.height;

@@ -38,7 +38,6 @@ public final class SpriteCache {
         if ((frame = (SpriteFrame)frameMap.get(key)) == null && key.endsWith(".png"))
             frame = (SpriteFrame)frameMap.get(key.substring(0, key.length() - 4));
         if (frame == null) {
-            TextureCache.getInstance();
             Texture texture = TextureCache.loadTexture(name);
             // The frame covers the whole texture.
             frame = SpriteFrame.of(texture, Frame.of(texture.width, texture.height));
@@ -54,11 +53,9 @@ public final class SpriteCache {
      * returned frame is not added to the frame map.
      */
     public static SpriteFrame createFrame(String name, Image image) {
-        TextureCache.getInstance();
         Texture texture;
         if ((texture = TextureCache.getTexture(name)) == null) {
             texture = new Texture(name, image);
-            TextureCache.getInstance();
             TextureCache.addTexture(texture);
         }
         SpriteFrame frame = SpriteFrame.of(texture, Frame.of(texture.width, texture.height));

@@ -23,18 +23,18 @@ public final class TextLabel extends Node {
 	public int color = 0;
 	public Font font = Font.getDefaultFont();
 
-	public static final TextLabel create(final String s, final Font font) {
+	public static final TextLabel create(final String text, final Font font) {
 		final TextLabel label = new TextLabel();
 		label.font = font;
 		label.maxWidth = MainCanvas.screenWidth;
-		label.setText(s);
+		label.setText(text);
 		return label;
 	}
 
-	public static final TextLabel create(final String s) {
+	public static final TextLabel create(final String text) {
 		final TextLabel label = new TextLabel();
 		label.maxWidth = MainCanvas.screenWidth;
-		label.setText(s);
+		label.setText(text);
 		return label;
 	}
 
@@ -58,58 +58,52 @@ public final class TextLabel extends Node {
 	 */
 	private void layoutLines() {
 		lineHeight = font.getHeight();
-		final String s2 = text;
-		final Font font = this.font;
-		final int n = maxWidth - (shadowed ? 2 : 0);
-		final Vector lines = this.lines;
-		final int n2 = n;
-		final Font font2 = font;
-		final String s3 = s2;
+		final int wrapWidth = maxWidth - (shadowed ? 2 : 0);
 		lines.removeAllElements();
-		if (s3 != null && font2 != null) {
-			if (s3.indexOf('\n') == -1 && font2.stringWidth(s3) < n2) {
-				lines.addElement(s3);
+		if (text != null && font != null) {
+			if (text.indexOf('\n') == -1 && font.stringWidth(text) < wrapWidth) {
+				lines.addElement(text);
 			} else {
-				int n3 = 0;
-				int n4 = 0;
-				final char[] array = s3.toCharArray();
-				final int length = array.length;
+				int lineWidth = 0;
+				int lineStart = 0;
+				final char[] chars = text.toCharArray();
+				final int length = chars.length;
 				for (int i = 0; i < length; ++i) {
-					if (n3 == 0 && n4 < i) {
-						n3 = font2.stringWidth(
-								new String(array, n4, i - n4));
+					if (lineWidth == 0 && lineStart < i) {
+						lineWidth = font.stringWidth(
+								new String(chars, lineStart, i - lineStart));
 					}
-					if ((n3 += font2.charWidth((char) array[i])) > n2 - 4
-							|| array[i] == '\n' || i == length - 1) {
-						boolean b = array[i] != '\n';
-						if (i == length - 1 && n3 <= n2 - 4) {
+					if ((lineWidth += font.charWidth(chars[i])) > wrapWidth - 4
+							|| chars[i] == '\n' || i == length - 1) {
+						boolean breakAtSpace = chars[i] != '\n';
+						if (i == length - 1 && lineWidth <= wrapWidth - 4) {
 							++i;
-							b = false;
+							breakAtSpace = false;
 						}
-						final String s5 = new String(array, n4, i - n4);
-						if (b) {
+						final String line = new String(chars, lineStart, i - lineStart);
+						if (breakAtSpace) {
 							int lastIndex;
-							if ((lastIndex = s5.lastIndexOf(' ')) != -1) {
+							if ((lastIndex = line.lastIndexOf(' ')) != -1) {
 								lines.addElement(
-										new String(array, n4, lastIndex));
-								n4 += lastIndex + 1;
+										new String(chars, lineStart, lastIndex));
+								lineStart += lastIndex + 1;
 							} else {
-								lines.addElement(s5);
-								n4 = i;
+								lines.addElement(line);
+								lineStart = i;
 							}
 						} else {
-							lines.addElement(s5);
-							if (i < length && array[i] == '\n') {
-								n4 = i + 1;
+							lines.addElement(line);
+							if (i < length && chars[i] == '\n') {
+								lineStart = i + 1;
 							} else {
-								n4 = i;
+								lineStart = i;
 							}
 						}
-						n3 = 0;
+						lineWidth = 0;
 					}
 				}
-				if (n4 < length) {
-					lines.addElement(new String(array, n4, length - n4));
+				if (lineStart < length) {
+					lines.addElement(new String(chars, lineStart, length - lineStart));
 				}
 			}
 		}
@@ -131,13 +125,11 @@ public final class TextLabel extends Node {
 			} else {
 				for (int size2 = lines.size(), k = 0; k < size2;
 						++k) {
-					String s6;
-					final String str = s6 =
-							(String) lines.elementAt(k);
-					if (str.length() != 0 && str.charAt(0) < '\u0621') {
-						s6 = "\u200f" + str;
+					String line = (String) lines.elementAt(k);
+					if (line.length() != 0 && line.charAt(0) < '\u0621') {
+						line = "\u200f" + line;
 					}
-					lines.setElementAt(s6, k);
+					lines.setElementAt(line, k);
 				}
 			}
 		}
@@ -183,60 +175,52 @@ public final class TextLabel extends Node {
 		graphics.setFont(font);
 		graphics.setColor(color | tint);
 		getAbsolutePosition(worldPosition);
-		int n = 0;
-		int n2 = worldPosition.x;
+		int lineOffset = 0;
+		int x = worldPosition.x;
 		// The text's top sits contentHeight above the flipped y, so anchor.y 0 puts y at the
 		// bottom edge and 100 at the top.
-		int n3 = -worldPosition.y - contentHeight;
+		int y = -worldPosition.y - contentHeight;
 		if (visible) {
-			final int n4 = n2;
-			int n5;
+			int shiftX;
 			if (anchor.x == 0) {
-				n5 = 0;
+				shiftX = 0;
 			} else {
-				n5 = contentWidth * anchor.x / 100;
+				shiftX = contentWidth * anchor.x / 100;
 			}
-			n2 = n4 - n5;
-			final int n6 = n3;
-			int n7;
+			x -= shiftX;
+			int shiftY;
 			if (anchor.y == 0) {
-				n7 = 0;
+				shiftY = 0;
 			} else {
-				n7 = contentHeight * anchor.y / 100;
+				shiftY = contentHeight * anchor.y / 100;
 			}
-			n3 = n6 + n7;
+			y += shiftY;
 		}
 		// Resets the clip to the whole screen in bottom-origin coordinates.
 		MainCanvas.setClipRect(graphics, 0, -MainCanvas.screenHeight,
 				MainCanvas.screenWidth, MainCanvas.screenHeight);
 		for (int size = lines.size(), i = 0; i < size; ++i) {
-			final String s = (String) lines.elementAt(i);
-			final int n8 = n2;
-			final int n9 = n3 + n;
-			int n10;
+			final String line = (String) lines.elementAt(i);
+			final int lineTop = y + lineOffset;
+			int lineLeft;
 			// -1 or 0 left-aligns, 1 centers, anything else right-aligns within contentWidth.
 			if (alignment == -1 || alignment == 0) {
-				n10 = n8;
+				lineLeft = x;
 			} else if (alignment == 1) {
-				final int stringWidth = font.stringWidth(s);
-				n10 = n8 + (contentWidth - stringWidth >> 1);
+				lineLeft = x + (contentWidth - font.stringWidth(line) >> 1);
 			} else {
-				final int stringWidth2 = font.stringWidth(s);
-				n10 = n8 + (contentWidth - stringWidth2);
+				lineLeft = x + (contentWidth - font.stringWidth(line));
 			}
-			final int n12;
-			final int n11 = n12 = n10;
-			final int n13 = n9;
 			if (shadowed) {
 				graphics.setColor(0 | tint);
-				graphics.drawString(s, n11 + 1, n13, Graphics.TOP | Graphics.LEFT);
-				graphics.drawString(s, n11 - 1, n13, Graphics.TOP | Graphics.LEFT);
-				graphics.drawString(s, n11, n13 + 1, Graphics.TOP | Graphics.LEFT);
-				graphics.drawString(s, n11, n13 - 1, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(line, lineLeft + 1, lineTop, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(line, lineLeft - 1, lineTop, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(line, lineLeft, lineTop + 1, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(line, lineLeft, lineTop - 1, Graphics.TOP | Graphics.LEFT);
 				graphics.setColor(color | tint);
 			}
-			graphics.drawString(s, n12, n13, Graphics.TOP | Graphics.LEFT);
-			n += ((i == size - 1) ? 0 : (lineHeight + lineSpacing));
+			graphics.drawString(line, lineLeft, lineTop, Graphics.TOP | Graphics.LEFT);
+			lineOffset += ((i == size - 1) ? 0 : (lineHeight + lineSpacing));
 		}
 	}
 }
