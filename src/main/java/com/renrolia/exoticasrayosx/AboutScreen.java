@@ -25,9 +25,7 @@ public final class AboutScreen extends Scene implements ClickListener {
 
 	public AboutScreen() {
 
-		// centerY here is the full height, not half of it, and is unused.
 		final int centerX = MainCanvas.screenWidth >> 1;
-		final int centerY = MainCanvas.screenHeight;
 
 		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);
@@ -101,18 +99,18 @@ public final class AboutScreen extends Scene implements ClickListener {
 
 		// The panel height equals the text's y, so it fills from the top down to just under the
 		// title.
-		ScrollPanel sc = new ScrollPanel(MainCanvas.screenWidth, about.position.y, this);
-		sc.horizontalDrag = false;
-		sc.verticalDrag = true;
-		sc.setAnchor(0, 0);
-		sc.addChild(about);
-		root.addChild(sc);
+		ScrollPanel scroll = new ScrollPanel(MainCanvas.screenWidth, about.position.y, this);
+		scroll.horizontalDrag = false;
+		scroll.verticalDrag = true;
+		scroll.setAnchor(0, 0);
+		scroll.addChild(about);
+		root.addChild(scroll);
 
 
 		// Translation can change the text, so the content size is set only afterwards.
 		StringTranslator.translateTree(this, false);
 
-		sc.contentSize.set(about.contentWidth, about.contentHeight);
+		scroll.contentSize.set(about.contentWidth, about.contentHeight);
 	}
 
 	public void onButtonPressed(Node node) {

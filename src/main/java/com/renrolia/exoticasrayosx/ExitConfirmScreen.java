@@ -26,10 +26,6 @@ public final class ExitConfirmScreen extends Scene {
 
 	public ExitConfirmScreen() {
 		
-		// centerX and centerY are full screen sizes here and are used only for the spacing test.
-		final int centerX = MainCanvas.screenWidth;
-		final int centerY = MainCanvas.screenHeight;
-		
 		final Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);
 
@@ -57,35 +53,35 @@ public final class ExitConfirmScreen extends Scene {
 		int increment = (MainCanvas.screenHeight * 2) / 100;
 		int buttonSpace = Sprite.load("mbar2.png").contentHeight + increment;
 		
-		Button b1 = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
+		Button yesButton = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
 		// Each button sits one spacing step below the previous element, counting y downward from
 		// the top edge.
-		b1.setPosition(mtitle.position.x, (sub.position.y - buttonSpace));
+		yesButton.setPosition(mtitle.position.x, (sub.position.y - buttonSpace));
 
-		BitmapLabel t1 = BitmapLabel.create("YES", Assets.prefix + "font3.fnt");
+		BitmapLabel yesLabel = BitmapLabel.create("YES", Assets.prefix + "font3.fnt");
 		// Label position is relative to the button, so half width and half height give the centre.
-		t1.setPosition(b1.contentWidth >> 1, b1.contentHeight >> 1);
+		yesLabel.setPosition(yesButton.contentWidth >> 1, yesButton.contentHeight >> 1);
 		
-		t1.centered = true;
+		yesLabel.centered = true;
 
-		b1.addChild(t1);		
-		b1.id = 1;
+		yesButton.addChild(yesLabel);		
+		yesButton.id = 1;
 
-		Button b2 = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
-		b2.setPosition(b1.position.x, b1.position.y - buttonSpace);
+		Button noButton = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
+		noButton.setPosition(yesButton.position.x, yesButton.position.y - buttonSpace);
 
-		BitmapLabel t2 = BitmapLabel.create("NO", Assets.prefix + "font3.fnt");
-		t2.setPosition(b2.contentWidth >> 1, b2.contentHeight >> 1);
+		BitmapLabel noLabel = BitmapLabel.create("NO", Assets.prefix + "font3.fnt");
+		noLabel.setPosition(noButton.contentWidth >> 1, noButton.contentHeight >> 1);
 
-		t2.centered = true;
+		noLabel.centered = true;
 
-		b2.addChild(t2);
-		b2.id = 2;
+		noButton.addChild(noLabel);
+		noButton.id = 2;
 
-		FocusGroup group2 = FocusGroup.createGroup(new Button[]{ b1, b2 });
+		FocusGroup buttons = FocusGroup.createGroup(new Button[]{ yesButton, noButton });
 
 		// Ids 30 and 31 are looked up again after setup and in enter.
-		root.addChild(group2, 30);	
+		root.addChild(buttons, 30);	
 		
 		Button back = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
 		back.setAnchor(0, 0);
@@ -114,12 +110,12 @@ public final class ExitConfirmScreen extends Scene {
 		int deltaY;
 		// Approximate height of the whole stack: title, subtitle overlap, back button and one
 		// spacing step per button.
-		int groupHeight = mtitle.contentHeight - ((b1.contentHeight / 3) * 2) + back.contentHeight + (buttonSpace * group2.children.size());
+		int groupHeight = mtitle.contentHeight - ((yesButton.contentHeight / 3) * 2) + back.contentHeight + (buttonSpace * buttons.children.size());
 
 		// Moves the buttons up by a quarter of the free vertical space
-		if ((deltaY = (centerY - groupHeight) >> 2) > 0) {
-			for (int iCont = 0; iCont < group2.children.size(); iCont++) {
-				((Button)group2.children.elementAt(iCont)).setPosition(((Button)group2.children.elementAt(iCont)).position.x, ((Button)group2.children.elementAt(iCont)).position.y - deltaY);
+		if ((deltaY = (MainCanvas.screenHeight - groupHeight) >> 2) > 0) {
+			for (int iCont = 0; iCont < buttons.children.size(); iCont++) {
+				((Button)buttons.children.elementAt(iCont)).setPosition(((Button)buttons.children.elementAt(iCont)).position.x, ((Button)buttons.children.elementAt(iCont)).position.y - deltaY);
 			}
 		}
 		

@@ -1,7 +1,5 @@
 package com.renrolia.exoticasrayosx;
 
-import java.util.Random;
-
 import unnamed.Background;
 import unnamed.FocusGroup;
 import unnamed.Button;
@@ -17,14 +15,7 @@ import unnamed.Sprite;
  */
 public final class GirlScreen extends Scene {
 
-	static {
-		new Random();
-	}
-
 	public GirlScreen() {
-		final int centerX = MainCanvas.screenWidth;
-		final int centerY = MainCanvas.screenHeight;
-		
 		// Index selects a file among the girl images; its range depends on randomInt's bounds.
 		int index = MainCanvas.randomInt(1,6);
 
@@ -42,7 +33,7 @@ public final class GirlScreen extends Scene {
 		back.id = 50;
 		
 		FocusGroup group = FocusGroup.createGroup(new Button[]{back});
-		// The back button responds only when sound is disabled.
+		// Keys reach the back button only on devices without touch.
 		group.keyNavEnabled = !MainCanvas.pointerEventsSupported;
 		
 

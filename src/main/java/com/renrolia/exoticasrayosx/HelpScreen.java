@@ -27,8 +27,6 @@ public final class HelpScreen extends Scene implements ClickListener {
 	public HelpScreen() {
 
 		final int centerX = MainCanvas.screenWidth >> 1;
-		// centerY is the full height and is unused.
-		final int centerY = MainCanvas.screenHeight;
 
 		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);

@@ -28,9 +28,6 @@ public final class LanguageMenu extends Scene {
 
 	public LanguageMenu ()
 	{
-		int sw = MainCanvas.screenWidth;
-		int sh = MainCanvas.screenHeight;
-		
 		addChild(Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0));
 		
 		Node menu = new Node();
@@ -46,122 +43,120 @@ public final class LanguageMenu extends Scene {
 		menu.addChild(title);
 		
 		// begin english button
-		Button butt = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
+		Button englishButton = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
 		
-		butt.setPosition(title.position.x, MainCanvas.screenHeight - title.contentHeight - 2*(butt.contentHeight/3));
+		englishButton.setPosition(title.position.x, MainCanvas.screenHeight - title.contentHeight - 2*(englishButton.contentHeight/3));
 		
 		Font btnFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		TextLabel buttonLabel = TextLabel.create("ENGLISH", btnFont);
 		buttonLabel.color = 0xffffff;
-		buttonLabel.setPosition(butt.contentWidth/2, butt.contentHeight/2);
+		buttonLabel.setPosition(englishButton.contentWidth/2, englishButton.contentHeight/2);
 		buttonLabel.centered = true;
 		
-		butt.addChild(buttonLabel);
+		englishButton.addChild(buttonLabel);
 		
-		butt.id = 0;
+		englishButton.id = 0;
 		
 		// vertical step between two language buttons
 		int ySpacing = Sprite.load("mbar2.png").contentHeight + (2 * MainCanvas.screenHeight)/100;
 		
 		// begin spanish button
-		Button butt2 = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
+		Button spanishButton = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
 		
-		butt2.setPosition(butt.position.x, butt.position.y - ySpacing);
+		spanishButton.setPosition(englishButton.position.x, englishButton.position.y - ySpacing);
 		
 		buttonLabel = TextLabel.create("SPANISH", btnFont);
 		buttonLabel.color = 0xffffff;
-		buttonLabel.setPosition(butt2.contentWidth/2, butt2.contentHeight/2);
+		buttonLabel.setPosition(spanishButton.contentWidth/2, spanishButton.contentHeight/2);
 		buttonLabel.centered = true;
 		
-		butt2.addChild(buttonLabel);
-		butt2.id = 1;
+		spanishButton.addChild(buttonLabel);
+		spanishButton.id = 1;
 		
 		
 		// begin brazilian button
-		Button butt3 = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
+		Button portugueseButton = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
 		
-		butt3.setPosition(butt2.position.x, butt2.position.y - ySpacing);
-		
-		butt3.setPosition(butt2.position.x, butt2.position.y - ySpacing);
+		portugueseButton.setPosition(spanishButton.position.x, spanishButton.position.y - ySpacing);
 		
 		// begin arabic button
-		Button butt4 = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
-		butt4.setPosition(butt3.position.x, butt3.position.y - ySpacing);
-		Button butt5 = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
+		Button arabicButton = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
+		arabicButton.setPosition(portugueseButton.position.x, portugueseButton.position.y - ySpacing);
+		Button bengaliButton = ImageButton.create(Sprite.load("mbar2.png"), Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
 
 				
 		buttonLabel = TextLabel.create("BRASILEIRO", btnFont);
 		buttonLabel.color = 0xffffff;
-		buttonLabel.setPosition(butt3.contentWidth/2, butt3.contentHeight/2);
+		buttonLabel.setPosition(portugueseButton.contentWidth/2, portugueseButton.contentHeight/2);
 		buttonLabel.centered = true;
 		
-		butt3.addChild(buttonLabel);
-		butt3.id = 2;
+		portugueseButton.addChild(buttonLabel);
+		portugueseButton.id = 2;
 		
 				
 		buttonLabel = TextLabel.create("ARABIC", btnFont);
 		buttonLabel.color = 0xffffff;
-		buttonLabel.setPosition(butt4.contentWidth/2, butt4.contentHeight/2);
+		buttonLabel.setPosition(arabicButton.contentWidth/2, arabicButton.contentHeight/2);
 		buttonLabel.centered = true;
 		
-		butt4.addChild(buttonLabel);
-		butt4.id = 3;
+		arabicButton.addChild(buttonLabel);
+		arabicButton.id = 3;
 		
-		butt5.setPosition(butt4.position.x, butt4.position.y - ySpacing);
+		bengaliButton.setPosition(arabicButton.position.x, arabicButton.position.y - ySpacing);
 		
 		buttonLabel = TextLabel.create("\u0987\u0982\u09B0\u09C7\u099C\u09BF", btnFont);
 		
 		buttonLabel.color = 0xffffff;
-		buttonLabel.setPosition(butt5.contentWidth/2, butt5.contentHeight/2);
+		buttonLabel.setPosition(bengaliButton.contentWidth/2, bengaliButton.contentHeight/2);
 		buttonLabel.centered = true;
 		
-		butt5.addChild(buttonLabel);
-		butt5.id = 4;
+		bengaliButton.addChild(buttonLabel);
+		bengaliButton.id = 4;
 		
 		FocusGroup langTabs;
 		
 		if(!MainCanvas.isBengaliConjunctBroken() && !MainCanvas.isArabicTextBroken()){
-			langTabs = FocusGroup.createGroup(new Button[]{butt, butt2, butt3, butt4, butt5});
+			langTabs = FocusGroup.createGroup(new Button[]{englishButton, spanishButton, portugueseButton, arabicButton, bengaliButton});
 		} else if(MainCanvas.isBengaliConjunctBroken() && MainCanvas.isArabicTextBroken()){
-			langTabs = FocusGroup.createGroup(new Button[]{butt, butt2, butt3});
+			langTabs = FocusGroup.createGroup(new Button[]{englishButton, spanishButton, portugueseButton});
 		} else if(MainCanvas.isArabicTextBroken()){
-			butt5.setPosition(butt4.position.x, butt4.position.y);
-			langTabs = FocusGroup.createGroup(new Button[]{butt, butt2, butt3, butt5});
+			bengaliButton.setPosition(arabicButton.position.x, arabicButton.position.y);
+			langTabs = FocusGroup.createGroup(new Button[]{englishButton, spanishButton, portugueseButton, bengaliButton});
 		} else {
-			langTabs = FocusGroup.createGroup(new Button[]{butt, butt2, butt3, butt4});
+			langTabs = FocusGroup.createGroup(new Button[]{englishButton, spanishButton, portugueseButton, arabicButton});
 		}
 		menu.addChild(langTabs, 30);
 		
 		
 		
 
-		Button back = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
-		back.setAnchor(0, 0);
-		back.setPosition(0, 0);
-		back.id = 50;
+		Button okButton = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
+		okButton.setAnchor(0, 0);
+		okButton.setPosition(0, 0);
+		okButton.id = 50;
 		
-		Button go = ImageButton.create(Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), this);
-		go.setAnchor(100, 0);
-		go.setPosition(MainCanvas.screenWidth, 0);
-		go.id = 52;
+		Button undoButton = ImageButton.create(Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), Sprite.load("icon_undo.png"), this);
+		undoButton.setAnchor(100, 0);
+		undoButton.setPosition(MainCanvas.screenWidth, 0);
+		undoButton.id = 52;
 		
-		FocusGroup menuTabs = FocusGroup.createGroup(new Button[]{back, go});
+		FocusGroup menuTabs = FocusGroup.createGroup(new Button[]{okButton, undoButton});
 		menu.addChild(menuTabs, 31);
 		
 		
-		Sprite soundSelectedSprite = Sprite.load("sound1.png");
-		soundSelectedSprite.setAnchor(100, 100);
-		soundSelectedSprite.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
-		menu.addChild(soundSelectedSprite, 21);
+		Sprite soundOnIcon = Sprite.load("sound1.png");
+		soundOnIcon.setAnchor(100, 100);
+		soundOnIcon.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		menu.addChild(soundOnIcon, 21);
 		
 		
-		Sprite soundButton = Sprite.load("sound2.png");
-		soundButton.setAnchor(100, 100);
-		soundButton.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
-		menu.addChild(soundButton, 22);
+		Sprite soundOffIcon = Sprite.load("sound2.png");
+		soundOffIcon.setAnchor(100, 100);
+		soundOffIcon.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		menu.addChild(soundOffIcon, 22);
 		
 		
-		int buttonsHeight = title.contentHeight - 2*(butt.contentHeight/3) + back.contentHeight;
+		int buttonsHeight = title.contentHeight - 2*(englishButton.contentHeight/3) + okButton.contentHeight;
 		
 		int duHeight = langTabs.children.size() * ySpacing;
 		
@@ -178,8 +173,8 @@ public final class LanguageMenu extends Scene {
 			((Sprite) getChild(1).getChild(21)).visible = false;
 			((Sprite) getChild(1).getChild(22)).visible = false;
 		} else { 
-			((Sprite) getChild(1).getChild(21)).visible = SoundManager.getInstance().isPaused() ? false : true;
-			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused() ? true : false;
+			((Sprite) getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
+			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();
 		}
 		
 		((FocusGroup) getChild(1).getChild(30)).keyNavEnabled = !MainCanvas.pointerEventsSupported;
@@ -219,7 +214,7 @@ public final class LanguageMenu extends Scene {
 			break;	
 		}
 		
-		((Node)n.parent.parent.getChild(30)).addAction(
+		n.parent.parent.getChild(30).addAction(
 				SequenceAction.create(new Action [] {
 				MoveByAction.create(Point2.of(-MainCanvas.screenWidth,0)),
 				
@@ -257,8 +252,8 @@ public final class LanguageMenu extends Scene {
 				((MainCanvas.screenHeight - ((Sprite) getChild(1).getChild(21)).contentHeight) < e.point.y) && 
 				(MainCanvas.screenHeight > e.point.y)) {
 			SoundManager.getInstance().setPaused(!(SoundManager.getInstance().isPaused()));
-			((Sprite) getChild(1).getChild(21)).visible = SoundManager.getInstance().isPaused() ? false : true;
-			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused() ? true : false;
+			((Sprite) getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
+			((Sprite) getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();
 			SoundManager.getInstance().play("menu.mid");
 		}
 		

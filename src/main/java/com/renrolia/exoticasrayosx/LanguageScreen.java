@@ -28,16 +28,14 @@ public final class LanguageScreen extends Scene
 {
 	public LanguageScreen()
 	{
-		int w = MainCanvas.screenWidth;
-		int h = MainCanvas.screenHeight;
 		addChild(Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0x000000));
 		Node root = new Node();
 		addChild(root, 1);
 
-		Sprite m = Sprite.load("mmenu.png");
-		m.setAnchor(0, 0);
-		m.setPosition(0, 0);
-		root.addChild(m);
+		Sprite background = Sprite.load("mmenu.png");
+		background.setAnchor(0, 0);
+		background.setPosition(0, 0);
+		root.addChild(background);
 
 		Sprite logo = Sprite.load("mtitle.png");
 		logo.setPosition(MainCanvas.screenWidth>>1, MainCanvas.screenHeight - (logo.contentHeight>>1)-2);
@@ -68,7 +66,6 @@ public final class LanguageScreen extends Scene
 
 		Button bt_portuguese = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
 		bt_portuguese.setPosition(bt_spanish.position.x,bt_spanish.position.y - diff);
-		bt_portuguese.setPosition(bt_spanish.position.x,bt_spanish.position.y-diff);
 
 		TextLabel title_portuguese = TextLabel.create("BRASILEIRO",Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		title_portuguese.setPosition(bt_portuguese.contentWidth>>1, bt_portuguese.contentHeight >> 1 );

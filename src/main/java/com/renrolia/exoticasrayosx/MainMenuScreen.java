@@ -33,17 +33,14 @@ public final class MainMenuScreen extends Scene
 
 	public MainMenuScreen()
 	{
-		
-		int w = MainCanvas.screenWidth;
-		int h = MainCanvas.screenHeight;
 		addChild(Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0x000000));
 		Node root = new Node();
 		addChild(root, 1);
 
-		Sprite m = Sprite.load("mmenu.png");
-		m.setAnchor(0, 0);
-		m.setPosition(0, 0);
-		root.addChild(m);
+		Sprite background = Sprite.load("mmenu.png");
+		background.setAnchor(0, 0);
+		background.setPosition(0, 0);
+		root.addChild(background);
 
 		Sprite logo = Sprite.load("mtitle.png");
 		logo.setPosition(MainCanvas.screenWidth>>1, MainCanvas.screenHeight - (logo.contentHeight>>1)-2);
@@ -62,36 +59,36 @@ public final class MainMenuScreen extends Scene
 		scan.addChild(title);
 		scan.id = 0;
 
-		Button bt_help = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
-		bt_help.setPosition(scan.position.x,scan.position.y - diff);
+		Button bt_language = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
+		bt_language.setPosition(scan.position.x,scan.position.y - diff);
 
-		BitmapLabel title_help = BitmapLabel.create("LANGUAGE",Assets.prefix+"font3.fnt");
+		BitmapLabel title_language = BitmapLabel.create("LANGUAGE",Assets.prefix+"font3.fnt");
+		title_language.setPosition(bt_language.contentWidth>>1, bt_language.contentHeight >> 1 );
+		title_language.centered = true;			
+		bt_language.addChild(title_language);
+		bt_language.id = 1;
+
+		Button bt_help = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
+		bt_help.setPosition(bt_language.position.x,bt_language.position.y-diff);
+
+		BitmapLabel title_help = BitmapLabel.create("HELP",Assets.prefix+"font3.fnt");
 		title_help.setPosition(bt_help.contentWidth>>1, bt_help.contentHeight >> 1 );
 		title_help.centered = true;			
 		bt_help.addChild(title_help);
-		bt_help.id = 1;
-
-		Button bt_hint = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
-		bt_hint.setPosition(bt_help.position.x,bt_help.position.y-diff);
-
-		BitmapLabel title_hint = BitmapLabel.create("HELP",Assets.prefix+"font3.fnt");
-		title_hint.setPosition(bt_hint.contentWidth>>1, bt_hint.contentHeight >> 1 );
-		title_hint.centered = true;			
-		bt_hint.addChild(title_hint);
-		bt_hint.id = 2;
+		bt_help.id = 2;
 
 
-		Button bt_credits = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
-		bt_credits.setPosition(bt_hint.position.x,bt_hint.position.y-diff);
+		Button bt_about = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
+		bt_about.setPosition(bt_help.position.x,bt_help.position.y-diff);
 
-		BitmapLabel title_credits = BitmapLabel.create("ABOUT",Assets.prefix+"font3.fnt");
-		title_credits.setPosition(bt_credits.contentWidth>>1, bt_credits.contentHeight >> 1 );
-		title_credits.centered = true;			
-		bt_credits.addChild(title_credits);
-		bt_credits.id = 3;
+		BitmapLabel title_about = BitmapLabel.create("ABOUT",Assets.prefix+"font3.fnt");
+		title_about.setPosition(bt_about.contentWidth>>1, bt_about.contentHeight >> 1 );
+		title_about.centered = true;			
+		bt_about.addChild(title_about);
+		bt_about.id = 3;
 
 		Button bt_exit = ImageButton.create(Sprite.load("mbar2.png"),Sprite.load("mbar1.png"),Sprite.load("mbar1.png"), this);
-		bt_exit.setPosition(bt_credits.position.x,bt_credits.position.y-diff);
+		bt_exit.setPosition(bt_about.position.x,bt_about.position.y-diff);
 
 		BitmapLabel title_exit = BitmapLabel.create("EXIT",Assets.prefix+"font3.fnt");
 		title_exit.setPosition(bt_exit.contentWidth>>1, bt_exit.contentHeight >> 1 );
@@ -101,7 +98,7 @@ public final class MainMenuScreen extends Scene
 		bt_exit.id = 10;
 		
 		FocusGroup group = FocusGroup.createGroup(new Button[]{
-				scan,bt_help,bt_hint,bt_credits,bt_exit,});
+				scan,bt_language,bt_help,bt_about,bt_exit,});
 		root.addChild(group, 30);
 		
 		Button backmenu = ImageButton.create(Sprite.load("icon_ok.png"),Sprite.load("icon_ok.png"),Sprite.load("icon_ok.png"), this);
@@ -109,11 +106,11 @@ public final class MainMenuScreen extends Scene
 		backmenu.setPosition(0, 0);
 		backmenu.id = 50;
 		
-		FocusGroup bmg = FocusGroup.createGroup(new Button[]{backmenu});
+		FocusGroup backGroup = FocusGroup.createGroup(new Button[]{backmenu});
 		// Never reachable by key focus; it is only a corner icon.
-		bmg.keyNavEnabled = false;
+		backGroup.keyNavEnabled = false;
 		
-		root.addChild(bmg, 31);
+		root.addChild(backGroup, 31);
 		
 		// Includes the corner icon height, unlike the language menu, so the lift is a little
 		// smaller.
@@ -131,16 +128,16 @@ public final class MainMenuScreen extends Scene
 			}
 		}
 		
-		Sprite m3 = Sprite.load("sound1.png");
-		m3.setAnchor(100, 100);
-		m3.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		Sprite soundOn = Sprite.load("sound1.png");
+		soundOn.setAnchor(100, 100);
+		soundOn.setPosition(MainCanvas.screenWidth, MainCanvas.screenHeight);
 		// Tags 21 and 22 are the playing and muted icons; exactly one is visible at a time.
-		root.addChild(m3, 21);
+		root.addChild(soundOn, 21);
 
-		Sprite m4 = Sprite.load("sound2.png");
-		m4.setAnchor(100, 100);
-		m4.setPosition(MainCanvas.screenWidth	, MainCanvas.screenHeight);
-		root.addChild(m4, 22);
+		Sprite soundOff = Sprite.load("sound2.png");
+		soundOff.setAnchor(100, 100);
+		soundOff.setPosition(MainCanvas.screenWidth	, MainCanvas.screenHeight);
+		root.addChild(soundOff, 22);
 
 		((Sprite)getChild(1).getChild(21)).visible = !SoundManager.getInstance().isPaused();
 		((Sprite)getChild(1).getChild(22)).visible = SoundManager.getInstance().isPaused();

@@ -1,7 +1,5 @@
 package com.renrolia.exoticasrayosx;
 
-import java.util.Random;
-
 import unnamed.Action;
 import unnamed.Background;
 import unnamed.FocusGroup;
@@ -33,22 +31,16 @@ public final class ScanScreen extends Scene {
 	private ActionCallback doneAction = new ScanDoneAction();
 	ActionCallback spawnAction = new ScanAnimator(this);
 
-	static {
-		// The instance is thrown away and has no effect on randomInt.
-		new Random();
-	}
-	
 	public ScanScreen() {
-		final int xOffset = 50;
+		final int anchorX = 50;
 		final int centerX = MainCanvas.screenWidth >> 1;
-		final int centerY = MainCanvas.screenHeight;
 
 		
 		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
 		addChild(bg);
 
 		this.body = Sprite.load("xbodyw.png");
-		this.body.setAnchor(xOffset, 0);
+		this.body.setAnchor(anchorX, 0);
 		// Starts with the body's height above the top edge, so it begins off-screen.
 		this.body.setPosition(centerX, -this.body.contentHeight);
 
@@ -79,7 +71,7 @@ public final class ScanScreen extends Scene {
 		back.id = 50;
 		
 		FocusGroup group = FocusGroup.createGroup(new Button[]{back});
-		// Back button works only when sound is disabled.
+		// Keys reach the back button only on devices without touch.
 		group.keyNavEnabled = !MainCanvas.pointerEventsSupported;		
 		addChildWithZOrder(group, 1);
 

@@ -28,8 +28,8 @@ extends Scene
     super();
     this.stepWidth = (MainCanvas.screenWidth >> 4);
 
-    int sw = MainCanvas.screenWidth >> 1;
-    int sh = MainCanvas.screenHeight >> 1;
+    int centerX = MainCanvas.screenWidth >> 1;
+    int centerY = MainCanvas.screenHeight >> 1;
 
 	messageIndex = 0;
         
@@ -45,7 +45,7 @@ extends Scene
 
     
 	Background bd = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
-    bd.setPosition(sw, sh);
+    bd.setPosition(centerX, centerY);
     bd.setAnchor(50, 50);
     addChild(bd);
     
@@ -57,8 +57,8 @@ extends Scene
 	scanningModel.enableShadow();
 	scanningModel.alignment = 1;
 	scanningModel.setAnchor(50, 50);
-	scanningModel.setPosition(sw, sh);
-	scanningModel.id = 0x1;
+	scanningModel.setPosition(centerX, centerY);
+	scanningModel.id = 1;
 	addChild(scanningModel);
 		    
 	font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -68,8 +68,8 @@ extends Scene
 	this.statusText.enableShadow();
 	this.statusText.alignment = 1;
 	this.statusText.setAnchor(50, 50);
-	this.statusText.setPosition(sw, sh-scanningModel.contentHeight);
-	this.statusText.id = 0x2;
+	this.statusText.setPosition(centerX, centerY-scanningModel.contentHeight);
+	this.statusText.id = 2;
 	addChild(this.statusText);
     
 	messageIndex++;

@@ -23,8 +23,6 @@ public final class SoundMenu
 {
   public SoundMenu()
   {
-    int sw = MainCanvas.screenWidth;
-    int sh = MainCanvas.screenHeight;
     Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0);
     addChild(bg);
     
@@ -41,58 +39,58 @@ public final class SoundMenu
     title.setPosition(MainCanvas.screenWidth / 2, MainCanvas.screenHeight - title.contentHeight / 2 - 2);
     menu.addChild(title);
     
-    BitmapLabel sayit = BitmapLabel.create("ENABLE SOUND?", Assets.prefix + "font3.fnt");
-    sayit.setPosition(title.position.x, 
-      MainCanvas.screenHeight - title.contentHeight - 2 * (sayit.contentHeight / 3));
-    menu.addChild(sayit);
+    BitmapLabel question = BitmapLabel.create("ENABLE SOUND?", Assets.prefix + "font3.fnt");
+    question.setPosition(title.position.x, 
+      MainCanvas.screenHeight - title.contentHeight - 2 * (question.contentHeight / 3));
+    menu.addChild(question);
     
     // vertical step between two buttons
     int ySpacing = Sprite.load("mbar2.png").contentHeight + MainCanvas.screenHeight * 2 / 100;
 
-    Button butt = ImageButton.create(Sprite.load("mbar2.png"), 
+    Button yesButton = ImageButton.create(Sprite.load("mbar2.png"), 
     	      Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
-    butt.setPosition(title.position.x, 
-    	      sayit.position.y - ySpacing);
+    yesButton.setPosition(title.position.x, 
+    	      question.position.y - ySpacing);
     
-    BitmapLabel btnFont = BitmapLabel.create("YES", Assets.prefix + "font3.fnt");
-    btnFont.setPosition(butt.contentWidth / 2, 
-    	      butt.contentHeight / 2);
-    btnFont.centered = true;
-    butt.addChild(btnFont);
+    BitmapLabel yesLabel = BitmapLabel.create("YES", Assets.prefix + "font3.fnt");
+    yesLabel.setPosition(yesButton.contentWidth / 2, 
+    	      yesButton.contentHeight / 2);
+    yesLabel.centered = true;
+    yesButton.addChild(yesLabel);
     
-    butt.id = 1;
+    yesButton.id = 1;
     
 
-    Button butt2 = ImageButton.create(Sprite.load("mbar2.png"), 
+    Button noButton = ImageButton.create(Sprite.load("mbar2.png"), 
   	      Sprite.load("mbar1.png"), Sprite.load("mbar1.png"), this);
-  	    butt2.setPosition(butt.position.x, 
-  	      butt.position.y - ySpacing);
+  	    noButton.setPosition(yesButton.position.x, 
+  	      yesButton.position.y - ySpacing);
   	    
-  	    BitmapLabel btnFont2 = BitmapLabel.create("NO", Assets.prefix + "font3.fnt");
-  	    btnFont2.setPosition(butt2.contentWidth / 2, 
-  	    	      butt2.contentHeight / 2);
-  	    btnFont2.centered = true;
-  	    butt2.addChild(btnFont2);
+  	    BitmapLabel noLabel = BitmapLabel.create("NO", Assets.prefix + "font3.fnt");
+  	    noLabel.setPosition(noButton.contentWidth / 2, 
+  	    	      noButton.contentHeight / 2);
+  	    noLabel.centered = true;
+  	    noButton.addChild(noLabel);
   	    
-  	    butt2.id = 2;
+  	    noButton.id = 2;
   	    
 
-    FocusGroup menuTabs = FocusGroup.createGroup(new Button[]{ butt, 
-        butt2 });
+    FocusGroup menuTabs = FocusGroup.createGroup(new Button[]{ yesButton, 
+        noButton });
     menu.addChild(menuTabs, 30);
     
-    Button go = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
-    go.setAnchor(0, 0);
-    go.setPosition(0, 0);
-    go.id = 50;
+    Button okButton = ImageButton.create(Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), Sprite.load("icon_ok.png"), this);
+    okButton.setAnchor(0, 0);
+    okButton.setPosition(0, 0);
+    okButton.id = 50;
     
 
-    FocusGroup otherTabs = FocusGroup.createGroup(new Button[]{ go });
+    FocusGroup otherTabs = FocusGroup.createGroup(new Button[]{ okButton });
     otherTabs.keyNavEnabled = false;
     menu.addChild(otherTabs, 31);
     
 
-    int buttonsHeight = title.contentHeight - 2 * (butt.contentHeight / 3) + go.contentHeight;
+    int buttonsHeight = title.contentHeight - 2 * (yesButton.contentHeight / 3) + okButton.contentHeight;
     
     int duHeight = menuTabs.children.size() * ySpacing;
     

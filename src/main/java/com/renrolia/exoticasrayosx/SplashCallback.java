@@ -23,16 +23,15 @@ final class SplashCallback implements Task
 	}
 
 	public final void run() {
-		SplashScreen splash = this.splash;
 		splash.removeAllChildren();
 
 		// Logo is never shown again, so it is dropped from both caches to free memory.
 		TextureCache.getInstance().removeTexture("renrolia_logo.png");
 		SpriteCache.getInstance().removeFrame("renrolia_logo.png");
 
-		Sprite m = Sprite.load("exoticas.png");
-		m.setPosition(MainCanvas.screenWidth/2, MainCanvas.screenHeight/2);
-		splash.addChild(m);
+		Sprite title = Sprite.load("exoticas.png");
+		title.setPosition(MainCanvas.screenWidth/2, MainCanvas.screenHeight/2);
+		splash.addChild(title);
 		// Title image stays one second before startup picks the next screen.
 		splash.addAction(SequenceAction.create(new Action[]{ DelayAction.create(1000), CallbackAction.create(new StartupAction())}));
 	}

@@ -20,8 +20,8 @@ public final class SplashScreen extends Scene
 		Background bg = Background.create(MainCanvas.screenWidth, MainCanvas.screenHeight, 0xFFFFFF);
 		addChild(bg);
 
-		Sprite lg = Sprite.load("renrolia_logo.png");
-		lg.setPosition(MainCanvas.screenWidth/2, MainCanvas.screenHeight/2);				
+		Sprite logo = Sprite.load("renrolia_logo.png");
+		logo.setPosition(MainCanvas.screenWidth/2, MainCanvas.screenHeight/2);				
 		
 		
 		// Action is queued before the logo is added; it only fires after the delay.
@@ -31,6 +31,6 @@ public final class SplashScreen extends Scene
 												CallbackAction.create(new SplashCallback(this))
 		                                    }));
 
-		addChild(lg);
+		addChild(logo);
 	}
 }

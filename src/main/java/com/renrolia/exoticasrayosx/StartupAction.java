@@ -14,7 +14,7 @@ final class StartupAction implements Task
 	 */
 	public final void run()
 	{
-		boolean mustchooselang = false;
+		boolean mustChooseLanguage = false;
 		String lang =  ShapeEntry.readString("ERX_lang");
 		// An empty value means no language was ever saved.
 		if ("".equals(lang))
@@ -36,13 +36,13 @@ final class StartupAction implements Task
 					StringTranslator.loadPortugueseStrings();
 					ShapeEntry.writeString("ERX_lang", "br");
 				} else {
-					mustchooselang = true;
+					mustChooseLanguage = true;
 				}
 				
 				
 			} else
 			{
-				mustchooselang = true;
+				mustChooseLanguage = true;
 			}
 		} else {
 			// An unknown saved code loads no strings and still goes to SoundMenu.
@@ -67,7 +67,7 @@ final class StartupAction implements Task
 		// Title image is freed before the next screen is built.
 		TextureCache.getInstance().removeTexture("exoticas.png");
 		SpriteCache.getInstance().removeFrame("exoticas.png");
-		if (mustchooselang)
+		if (mustChooseLanguage)
 			Director.getInstance().replaceScene(new LanguageScreen());
 		else 
 			Director.getInstance().replaceScene(new SoundMenu());

@@ -1,7 +1,6 @@
 package com.renrolia.exoticasrayosx;
 
 import java.util.Hashtable;
-import java.util.Vector;
 
 import unnamed.BitmapLabel;
 import unnamed.Node;
@@ -33,20 +32,15 @@ public final class StringTranslator {
     private static boolean nonLatinScript;
 
     static {
-        new Vector(30);
         texts = new Hashtable(64);
 
         // The classes are taken from throwaway instances, so building a BitmapLabel with two nulls
         // and a TextLabel with no arguments must work while this class loads.
-        BitmapLabel dud=new BitmapLabel(null,null);
-        bitmapLabelClass=dud.getClass();
+        bitmapLabelClass=new BitmapLabel(null,null).getClass();
 
         textLabelClass=new TextLabel().getClass();
 
         nonLatinScript=false;
-
-        new StringBuffer();
-        new Vector();
 
     }
 
@@ -303,13 +297,11 @@ public static void loadArabicStrings() {
 
                 // non-Latin text needs the system font and right alignment
                 if(nonLatinScript) {
-                    // The same child is fetched again and cast. It is the same object as lit, so
-                    // the switch runs after the new text is set.
-                    BitmapLabel nl=(BitmapLabel)(n.children.elementAt(c));
-                    nl.useSystemFont();
-                    // State 2 is set only when the loaded language uses a non-Latin script. Nodes
-                    // translated under a Latin language keep their state.
-                    nl.alignment=2;
+                    // The switch runs after the new text is set.
+                    lit.useSystemFont();
+                    // Right alignment is set only when the loaded language uses a non-Latin
+                    // script. Nodes translated under a Latin language keep their alignment.
+                    lit.alignment=2;
                 }
 
             }
