@@ -290,9 +290,9 @@ public final class ArabicShaper {
             reverseBuffer.ensureCapacity(wordBuffer.length());
             reverseBuffer.setLength(0);
             
-            int wi2;
-            for (wi2 = finalWords.length; wi2-- != 0; ) {
-                reverseBuffer.append(finalWords[wi2]);
+            int wordIndex;
+            for (wordIndex = finalWords.length; wordIndex-- != 0; ) {
+                reverseBuffer.append(finalWords[wordIndex]);
                 reverseBuffer.append(" ");
             }
             

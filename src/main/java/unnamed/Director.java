@@ -294,14 +294,14 @@ public final class Director {
 	 */
 	private static final String detectPlatform() {
 		String platform = System.getProperty("microedition.platform");
-		final String property2;
-		if ((property2 = System
+		final String sonyEricssonPlatform;
+		if ((sonyEricssonPlatform = System
 						.getProperty("com.sonyericsson.java.platform")) != null) {
 			platform = new StringBuffer().append(platform).append("/")
-							.append(property2).toString();
+							.append(sonyEricssonPlatform).toString();
 		}
-		final String property3 = System.getProperty("device.model");
-		final String property4 = System
+		final String model = System.getProperty("device.model");
+		final String softwareVersion = System
 						.getProperty("device.software.version");
 		try {
 			Class.forName("com.samsung.util.AudioClip");
@@ -327,41 +327,41 @@ public final class Director {
 			platform = "Motorola";
 		}
 		if (platform.startsWith("j2me")) {
-			if (property3 != null && property3.startsWith("wtk-emulator")) {
-				return property3;
+			if (model != null && model.startsWith("wtk-emulator")) {
+				return model;
 			}
-			if (property3 != null && property4 != null) {
+			if (model != null && softwareVersion != null) {
 				platform = "Motorola";
 			} else {
-				final String property5;
-				if ((property5 = System
+				final String hostname;
+				if ((hostname = System
 								.getProperty("microedition.hostname")) != null) {
 					// A name containing "(none)" is left off; otherwise it follows a slash, e.g.
 					// "Motorola-EZX/name".
 					platform = "Motorola-EZX"
-									+ (((property3 != null) ? property3
-										: property5).indexOf(
+									+ (((model != null) ? model
+										: hostname).indexOf(
 										"(none)") >= 0 ? "" : ("/"
-										+ ((property3 != null) ? property3
-														: property5)));
+										+ ((model != null) ? model
+														: hostname)));
 					return platform;
 				}
 			}
 		}
 		if (platform.startsWith("Moto")) {
-			String s;
-			if (property3 != null) {
-				s = property3;
+			String product;
+			if (model != null) {
+				product = model;
 			} else {
-				s = System.getProperty("funlights.product");
+				product = System.getProperty("funlights.product");
 			}
-			if (s != null) {
-				platform = "Motorola-" + s;
+			if (product != null) {
+				platform = "Motorola-" + product;
 			}
-			final String property6;
-			if ((property6 = System
+			final String version;
+			if ((version = System
 							.getProperty("device.software.version")) != null) {
-				platform = platform + "//" + property6;
+				platform = platform + "//" + version;
 			}
 		}
 		try {
@@ -375,11 +375,11 @@ public final class Director {
 				try {
 					Class.forName("mmpp.lang.MathFP");
 					platform = "LG";
-				} catch (final ClassNotFoundException ex6) {
+				} catch (final ClassNotFoundException ex3) {
 					try {
 						Class.forName("mmpp.media.BackLight");
 						platform = "LG";
-					} catch (final ClassNotFoundException ex7) {
+					} catch (final ClassNotFoundException ex4) {
 					}
 				}
 			}

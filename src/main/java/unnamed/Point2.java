@@ -12,20 +12,20 @@ public final class Point2 {
 	/**
 	 * Point2 is mutable, so holders of the same instance see changes.
 	 */
-	public final void set(int a, int b) {
-		this.x = a;
-		this.y = b;
+	public final void set(int x, int y) {
+		this.x = x;
+		this.y = y;
 	}
 
-	public final void copyFrom(Point2 arg2) {
-		this.x = arg2.x;
-		this.y = arg2.y;
+	public final void copyFrom(Point2 other) {
+		this.x = other.x;
+		this.y = other.y;
 	}
 	
-	public Point2(int x2, int y2) {
+	public Point2(int x, int y) {
 		super();
-		this.x = x2;
-		this.y = y2;
+		this.x = x;
+		this.y = y;
 	}
 	
 	public final String toString(){
@@ -37,8 +37,8 @@ public final class Point2 {
 	/**
 	 * Each call creates a new instance.
 	 */
-	public static final Point2 of(int a, int b) {
-		return new Point2(a, b);
+	public static final Point2 of(int x, int y) {
+		return new Point2(x, y);
 	}
 	
 }

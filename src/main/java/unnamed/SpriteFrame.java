@@ -8,12 +8,12 @@ public final class SpriteFrame  {
 	public final Size bounds = new Size();
 	public Texture texture;
 
-	public static final SpriteFrame of(Texture texture, Frame frame2) {
-		return new SpriteFrame(texture, frame2);
+	public static final SpriteFrame of(Texture texture, Frame frame) {
+		return new SpriteFrame(texture, frame);
 	}
-	private SpriteFrame(Texture texture2, Frame frame2) {
-		this.texture = texture2;
-		this.frame = frame2;
+	private SpriteFrame(Texture texture, Frame frame) {
+		this.texture = texture;
+		this.frame = frame;
 		// bounds copies the frame size once; later changes to either are not mirrored.
 		bounds.width = frame.size.width;
 		bounds.height = frame.size.height;

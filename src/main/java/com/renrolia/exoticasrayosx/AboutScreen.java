@@ -74,7 +74,7 @@ public final class AboutScreen extends Scene implements ClickListener {
 		TextLabel about = TextLabel.create("aboutTxt", font);
 
 
-		// With sound disabled both icons are hidden, yet taps in that corner still toggle the
+		// Without touch both icons are hidden, yet taps in that corner still toggle the
 		// pause state.
 		if (MainCanvas.pointerEventsSupported == false) {
 			((Sprite) getChild(1).getChild(21)).visible = false;

@@ -93,7 +93,7 @@ public final class ExitConfirmScreen extends Scene {
 		root.addChild(group, 31);
 		
 
-		// Overridden again below from the sound flag.
+		// Keys never reach the corner button.
 		group.keyNavEnabled = false;
 		
 		//SOUND

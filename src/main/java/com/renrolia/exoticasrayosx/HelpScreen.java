@@ -51,7 +51,7 @@ public final class HelpScreen extends Scene implements ClickListener {
 		back.id = 50;
 
 		FocusGroup group = FocusGroup.createGroup(new Button[]{back});
-		// The back button is disabled, so leaving goes through the left soft key or a tap in the
+		// Keys never reach the back button, so leaving goes through the left soft key or a tap in the
 		// top-left corner.
 		group.keyNavEnabled = false;
 

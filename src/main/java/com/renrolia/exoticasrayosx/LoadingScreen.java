@@ -52,21 +52,21 @@ public final class LoadingScreen extends Scene
 		bg.setAnchor(50,50);
 		addChild(bg);
 
-		TextLabel ls = TextLabel.create("PREPARING CAMERA..", Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
-		ls.color = 0xFFFFFF;
-		ls.enableShadow();
-		ls.alignment = 1;
-		ls.setAnchor(50,50);
-		ls.setPosition(halfWidth, halfHeight + ls.contentHeight);
-		ls.id = 1;
-		addChild(ls);
+		TextLabel titleLabel = TextLabel.create("PREPARING CAMERA..", Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
+		titleLabel.color = 0xFFFFFF;
+		titleLabel.enableShadow();
+		titleLabel.alignment = 1;
+		titleLabel.setAnchor(50,50);
+		titleLabel.setPosition(halfWidth, halfHeight + titleLabel.contentHeight);
+		titleLabel.id = 1;
+		addChild(titleLabel);
 
 		stepTextLabel = TextLabel.create(SearchingScreen.messages[SearchingScreen.messageIndex], Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		stepTextLabel.color = 0xFFFFFF;
 		stepTextLabel.enableShadow();
 		stepTextLabel.alignment = 1;
 		stepTextLabel.setAnchor(50,50);
-		stepTextLabel.setPosition(halfWidth, halfHeight - ls.contentHeight);
+		stepTextLabel.setPosition(halfWidth, halfHeight - titleLabel.contentHeight);
 		stepTextLabel.id = 2;
 		addChild(stepTextLabel);
 		
